@@ -1,0 +1,11 @@
+package com.quadelix.apps.android.gcbase.object;
+
+/**
+ * CallOutReport starts every report at not_selected.
+ */
+public enum  CallOutAction
+{
+    not_selected,
+    accepted,
+    rejected
+}
