@@ -1,0 +1,25 @@
+package com.quadelix.apps.android.gcbase.object;
+
+/**
+ * A reason for rejecting extra works, as listed in the app configuration.
+ */
+public class RejectionReason {
+    private String ID;
+    private String description;
+
+    public String getID() {
+        return ID;
+    }
+
+    public void setID(String ID) {
+        this.ID = ID;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

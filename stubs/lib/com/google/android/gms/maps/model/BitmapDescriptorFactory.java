@@ -1,0 +1,25 @@
+// Stand-in for BitmapDescriptorFactory of the Google Maps Android API v2 (not served by any
+// registry as a plain jar): makes BitmapDescriptors that only record their hue or resource id;
+// no bitmap is loaded or drawn.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+	// Marker hues in degrees on the colour wheel.
+	public static final float HUE_YELLOW = 60.0f;
+	public static final float HUE_ROSE = 330.0f;
+
+	private BitmapDescriptorFactory() {
+	}
+
+	/** hue must lie in [0, 360). */
+	public static BitmapDescriptor defaultMarker(float hue) {
+		if (!(hue >= 0.0f && hue < 360.0f)) {
+			throw new IllegalArgumentException("hue must be in [0, 360): " + hue);
+		}
+		return new BitmapDescriptor(hue, 0);
+	}
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(Float.NaN, resourceId);
+	}
+}
