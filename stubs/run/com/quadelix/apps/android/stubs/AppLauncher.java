@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quadelix.apps.android.contractsmanager.activity.SplashActivity;
+import com.quadelix.apps.android.gcbase.database.DatabaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +60,10 @@ public class AppLauncher {
 	/** Starts the app as the launcher does and returns the activity in front once it has settled. */
 	public static Activity launch() throws Exception {
 		server();
+		// A launch starts a new process, so no database helper of an earlier run is open.
+		Field instance = DatabaseHandler.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		stack.clear();
 		outsideIntents.clear();
 		Intent intent = new Intent(Intent.ACTION_MAIN);
