@@ -52,11 +52,7 @@ public class GoogleMap {
 	GoogleMap() {
 	}
 
-	/** The options must have a position. */
 	public Marker addMarker(MarkerOptions options) {
-		if (options.position == null) {
-			throw new IllegalArgumentException("MarkerOptions has no position");
-		}
 		Marker marker = new Marker(this, options);
 		markers.add(marker);
 		return marker;

@@ -10,9 +10,6 @@ public final class CameraUpdateFactory {
 	}
 
 	public static CameraUpdate newLatLng(LatLng latLng) {
-		if (latLng == null) {
-			throw new NullPointerException("latLng");
-		}
 		return new CameraUpdate(latLng, Float.NaN);
 	}
 

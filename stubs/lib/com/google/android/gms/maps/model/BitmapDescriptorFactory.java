@@ -11,11 +11,7 @@ public final class BitmapDescriptorFactory {
 	private BitmapDescriptorFactory() {
 	}
 
-	/** hue must lie in [0, 360). */
 	public static BitmapDescriptor defaultMarker(float hue) {
-		if (!(hue >= 0.0f && hue < 360.0f)) {
-			throw new IllegalArgumentException("hue must be in [0, 360): " + hue);
-		}
 		return new BitmapDescriptor(hue, 0);
 	}
 

@@ -21,16 +21,8 @@ public class APIResult {
         this._result = _result;
     }
 
-    public String get_date() {
-        return _date;
-    }
-
     public void set_date(String _date) {
         this._date = _date;
-    }
-
-    public String get_time() {
-        return _time;
     }
 
     public void set_time(String _time) {

@@ -13,40 +13,20 @@ public class PolesSitesResult {
     private ArrayList<Integer> _errorCodes;
     private ArrayList<PoleSite> _poleSites;
 
-    public int get_result() {
-        return _result;
-    }
-
     public void set_result(Integer _result) {
         this._result = _result;
-    }
-
-    public String get_date() {
-        return _date;
     }
 
     public void set_date(String _date) {
         this._date = _date;
     }
 
-    public String get_time() {
-        return _time;
-    }
-
     public void set_time(String _time) {
         this._time = _time;
     }
 
-    public ArrayList<Integer> get_errorCodes() {
-        return _errorCodes;
-    }
-
     public void set_errorCodes(ArrayList<Integer> _errorCodes) {
         this._errorCodes = _errorCodes;
-    }
-
-    public ArrayList<PoleSite> get_poleSites() {
-        return _poleSites;
     }
 
     public void set_poleSites(ArrayList<PoleSite> _poleSites) {

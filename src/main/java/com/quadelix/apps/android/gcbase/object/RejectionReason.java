@@ -7,16 +7,8 @@ public class RejectionReason {
     private String ID;
     private String description;
 
-    public String getID() {
-        return ID;
-    }
-
     public void setID(String ID) {
         this.ID = ID;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {
