@@ -49,40 +49,20 @@ public class DownloadFileTask {
 	private class GetTask extends AsyncTask<String, Integer, Boolean > {
 		protected Boolean doInBackground(String... api) {
 			File folder = new File(Environment.getExternalStorageDirectory(), "GC");
-			File target = new File(folder, fileName);
-			// The download goes to a temporary file first, so a failed download leaves an earlier
-			// copy of the file as it was.
-			File part = new File(folder, fileName + ".part");
 			InputStream in = null;
 			OutputStream out = null;
 			try {
-				if (!folder.exists() && !folder.mkdirs()) {
-					Log.w(TAG, "Cannot create folder " + folder.getAbsolutePath());
-					return false;
-				}
+				folder.mkdirs();
 				URLConnection conn = new URL(fileURL).openConnection();
 				conn.setConnectTimeout(CONNECT_TIMEOUT);
 				conn.setReadTimeout(READ_TIMEOUT);
 				in = conn.getInputStream();
-				out = new FileOutputStream(part);
+				out = new FileOutputStream(new File(folder, fileName));
 				byte[] buffer = new byte[8192];
 				int read;
-				long total = 0;
 				while ((read = in.read(buffer)) != -1) {
 					out.write(buffer, 0, read);
-					total += read;
 				}
-				out.close();
-				out = null;
-				if (target.exists() && !target.delete()) {
-					Log.w(TAG, "Cannot replace " + target.getAbsolutePath());
-					return false;
-				}
-				if (!part.renameTo(target)) {
-					Log.w(TAG, "Cannot rename " + part.getAbsolutePath());
-					return false;
-				}
-				Log.d(TAG, "Downloaded " + total + " bytes to " + target.getAbsolutePath());
 				return true;
 			} catch (Exception e) {
 				Log.w(TAG, "Error downloading " + fileURL + ": " + e.toString());
@@ -90,16 +70,12 @@ public class DownloadFileTask {
 			} finally {
 				closeQuietly(in);
 				closeQuietly(out);
-				if (part.exists() && !part.delete()) {
-					Log.w(TAG, "Cannot delete " + part.getAbsolutePath());
-				}
 			}
 		}
 
 		protected void onPostExecute(Boolean result) {
 			// This runs on the main thread. The activity is told in every case, since its callback
-			// also hides the progress bar; after a failure it opens whatever copy of the file an
-			// earlier download left, and the viewer reports a missing file.
+			// also hides the progress bar.
 			if (!result) Log.w(TAG, "Download failed: " + fileURL);
 			context.onFileDownloaded();
 		}
