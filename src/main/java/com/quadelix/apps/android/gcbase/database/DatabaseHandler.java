@@ -720,7 +720,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         "_postcode TEXT, " +
                         "_proActiveSnowClearanceSite INTEGER, " +
                         "_siteSnowClearanceTeamName INTEGER, " +
-                        "_siteSnowClearanceTeamContactDetails INTEGER, " +
+                        "_siteSnowClearanceTeamContactDetails TEXT, " +
                         "_siteSnowClearanceTeamNotes INTEGER, " +
                         "_siteSnowClearanceTeamEmail REAL, " +
                         "_siteDistance INTEGER, " +
