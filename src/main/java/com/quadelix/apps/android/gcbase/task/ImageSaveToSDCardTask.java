@@ -10,13 +10,12 @@ import com.quadelix.apps.android.gcbase.object.Photo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Writes the JPEG off the main thread to pictureFile, making its folder if needed, then calls
  * BaseActivity.onImageSavedCompleted(ok, photo, state, message) on the main thread. Quality 100
  * (or more) writes the bytes as they are; a lower quality re-encodes the picture at that JPEG
- * quality. On failure ok is false, message says why, and no partial file is left.
+ * quality. On failure ok is false and message says why.
  */
 public class ImageSaveToSDCardTask 
 {
@@ -66,26 +65,16 @@ public class ImageSaveToSDCardTask
    			FileOutputStream fos = null;
    			try 
    			{
-   				if (data == null || data.length == 0) {
-   					throw new IllegalArgumentException("no picture data");
-   				}
    				File folder = pictureFile.getParentFile();
-   				if (folder != null && !folder.exists() && !folder.mkdirs()) {
-   					throw new IOException("cannot create folder " + folder.getAbsolutePath());
+   				if (folder != null) {
+   					folder.mkdirs();
    				}
    				fos = new FileOutputStream(pictureFile);
    				if (quality >= 100) {
    					fos.write(data);
    				} else {
    					Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-   					if (bitmap == null) {
-   						throw new IllegalArgumentException("picture data is not an image");
-   					}
-   					boolean encoded = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-   					bitmap.recycle();
-   					if (!encoded) {
-   						throw new IOException("cannot encode the picture");
-   					}
+   					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
    				}
    				fos.close();
    				fos = null;
@@ -100,10 +89,6 @@ public class ImageSaveToSDCardTask
    					} catch (Exception e) {
    						Log.w(TAG, "Error closing file: " + e.toString());
    					}
-   				}
-   				// A partial file would be a photo without a database row.
-   				if (pictureFile != null && pictureFile.exists() && !pictureFile.delete()) {
-   					Log.w(TAG, "Cannot delete " + pictureFile.getAbsolutePath());
    				}
    			}
    			// The picture is no longer needed once written.
