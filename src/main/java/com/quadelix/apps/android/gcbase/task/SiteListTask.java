@@ -61,7 +61,13 @@ public class SiteListTask {
         	// This runs on the main thread. The callback gets buff even when it is null, so
         	// receivers must handle the no-response case. A requestID not listed here gets no
         	// callback.
-        	if (requestID.equals("site_list_request")) {
+        	if (requestID.equals("config_request")) {
+    			context.onConfigResultReceived(buff);
+        	}
+        	else if (requestID.equals("login_request")) {
+    			context.onLoginResultReceived(buff);
+        	}
+        	else if (requestID.equals("site_list_request")) {
     			context.onSiteListResultReceived(buff);
         	}
         	else if (requestID.equals("site_list_pole_request")) {
