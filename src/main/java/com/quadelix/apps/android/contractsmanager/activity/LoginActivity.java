@@ -180,6 +180,9 @@ public class LoginActivity extends LocalBaseActivity {
 		etLoginPassword.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				tvPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				if (cbShowPwd.isChecked()) {
+					tvPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+				}
 				return false; // the listener has not consumed the event
 			}
 		});
