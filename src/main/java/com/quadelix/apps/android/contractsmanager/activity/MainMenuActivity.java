@@ -137,6 +137,7 @@ public class MainMenuActivity extends LocalBaseActivity implements
 			if (fragment_container_secondary != null) {
 
 				// check whether we have any data from the database
+				_siteList = getSitesFromDB(token, true, 0);
 				if (_siteList != null && _siteList.size() > 0) {
 					_siteDetailsFragment = new QCSiteDetailsFragment();
 
