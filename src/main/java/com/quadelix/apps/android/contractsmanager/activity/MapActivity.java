@@ -583,13 +583,15 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 		// Getting the name of the best provider
 		String provider = locationManager.getBestProvider(criteria, true);
 		// Getting Current Location
-		Location location = locationManager.getLastKnownLocation(provider);
-		if (location != null) {
-			onLocationChanged(location);
+		if (provider != null) {
+			Location location = locationManager.getLastKnownLocation(provider);
+			if (location != null) {
+				onLocationChanged(location);
+			}
+			// Updates every 20 seconds with no minimum distance. A last known fix, if there is one,
+			// has already been applied above.
+			locationManager.requestLocationUpdates(provider, 20000, 0, this);
 		}
-		// Updates every 20 seconds with no minimum distance. A last known fix, if there is one,
-		// has already been applied above.
-		locationManager.requestLocationUpdates(provider, 20000, 0, this);
 		// reDrawMap may move the camera to a route origin. The moves below run afterwards, so they
 		// win.
 		reDrawMap();
@@ -623,6 +625,7 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 		// Camera state is read and stored before the map is cleared and the maps are dropped.
 		// onResume reads it back.
 		saveEntities();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 		_siteList = null;
 	    _sitesMap = null;
 	    _markersMap = null;
@@ -678,6 +681,7 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
         				// listItem is the adapter position, which matches the index in sites.
         				Site tempSite = sites.get(listItem);
         				_selectedSite = tempSite;
+        				_selectedMarker = null;
         				showSiteDialogOption(_selectedSite);
         				dialog.dismiss();
         			} catch (Exception e) {
@@ -770,11 +774,11 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 						Location siteLocation = new Location("System");
 						siteLocation.setLatitude(tempSite.get_siteLat());
 						siteLocation.setLongitude(tempSite.get_siteLong());
-						// Math.round(float) returns an int, so "/ 100" is integer division and the
-						// distance ends up in whole metres, e.g. 12.345 m gives 1235 / 100 = 12.
+						// Math.round(float) returns an int, which is divided by 100.0 to keep two
+						// decimals, e.g. 12.345 m gives 1235 / 100.0 = 12.35.
 						// If no fix has arrived, _currentLocation is null; the exception is caught
 						// and neither the check-in nor the toast happens.
-						Double distance = (double) (Math.round(_currentLocation.distanceTo(siteLocation) * 100) / 100);
+						Double distance = (double) (Math.round(_currentLocation.distanceTo(siteLocation) * 100) / 100.0);
 						if (distance <= BaseConstants.MIN_DISTANCE_TO_CHECKIN_ON_SITE) {
 							startQuickCheckActivity(tempSite.get_siteID());
 							_selectedSite = tempSite;
@@ -1137,9 +1141,13 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 	
 	private void getDirections(LatLng destination ) {
 		Log.d(TAG, "getDirections");
-		// The my-location layer must already have a fix. This is read before the try, so a null
-		// value is not caught there.
-		LatLng origin = new LatLng(map.getMyLocation().getLatitude(), map.getMyLocation().getLongitude());
+		// The my-location layer must already have a fix. Without one, no directions are requested.
+		Location myLocation = map.getMyLocation();
+		if (myLocation == null) {
+			Toast.makeText(getApplicationContext(), "Establishing your location...", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		LatLng origin = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
 		progressBar.setVisibility(ProgressBar.VISIBLE);
 		try {
 			GetDrivingDirectionsTask task = new GetDrivingDirectionsTask(this, origin, destination);
