@@ -52,14 +52,14 @@ public class QuickCheckActivity extends LocalBaseActivity implements QCSiteQCFra
         Bundle extras = getIntent().getExtras();
 
         // grab any token info passed into us
-        token = extras.getString("TOKEN");
+        token = (extras != null) ? extras.getString("TOKEN") : null;
         // A missing or empty TOKEN extra falls back to the stored value, which defaults to "".
         if (token == null || token.equals("")) {
             token = sharedPreferences.getString("TOKEN", "");
         }
 
         // grab any site ID info passed into us
-        siteID = extras.getString("SITE_ID");
+        siteID = (extras != null) ? extras.getString("SITE_ID") : null;
 
         // SITE_ID falls back to the stored value in the same way.
         if (siteID == null || siteID.equals("")) {
@@ -447,7 +447,9 @@ public class QuickCheckActivity extends LocalBaseActivity implements QCSiteQCFra
                 // Discard removes the stored report for this site. Save writes it only when a
                 // report exists. Either way the activity finishes.
                 if(!isSave){
-                    removeSiteQCReportFromDatabase(_selectedSite.get_siteID());
+                    if (_selectedSite != null) {
+                        removeSiteQCReportFromDatabase(_selectedSite.get_siteID());
+                    }
                     Toast.makeText(QuickCheckActivity.this, "Report deleted", Toast.LENGTH_SHORT).show();
                 } else if(_siteQCReport != null){
                     updateSiteQCReportinDB(_siteQCReport);
