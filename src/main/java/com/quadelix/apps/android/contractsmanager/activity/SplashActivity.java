@@ -1,5 +1,6 @@
 package com.quadelix.apps.android.contractsmanager.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -187,7 +188,11 @@ public class SplashActivity extends LocalBaseActivity {
         final String appName = getApplicationContext().getPackageName();//Gets the current app package name
         Uri marketUri = Uri.parse("market://details?id=" + appName);
         Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-        startActivity(marketIntent);//tries to launch Google Play
+        try {
+            startActivity(marketIntent);//tries to launch Google Play
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "No activity found to handle the market link", e);
+        }
         finish();
     }
 
@@ -196,5 +201,6 @@ public class SplashActivity extends LocalBaseActivity {
         startActivity(intent);
         // Finishing removes the splash, so back does not return to it.
         finish();
+        overridePendingTransition(R.anim.mainfadein, R.anim.splashfadeout);
     }
 }
