@@ -35,6 +35,7 @@ import com.quadelix.apps.android.gcbase.object.Photo;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -294,6 +295,8 @@ public class OldCameraFragment extends Fragment
 						e.printStackTrace();
 						progressBar.setVisibility(View.GONE);
 						tvTopText.setText(R.string.camera_ready);
+						btnClick.setVisibility(View.VISIBLE);
+						btnClick.setEnabled(true);
 						is_camera_ready = true;
 					}
 				}
@@ -761,7 +764,7 @@ public class OldCameraFragment extends Fragment
 				// Image is always saved as a site photo
 				pictureFile = getOutputMediaFile(103, MEDIA_TYPE_IMAGE, "_Site", siteID);
 	
-				// A null file is not returned here. The getName() call below then throws, the
+				// A null file is not returned here. The length check below then throws, the
 				// catch leaves pictureFile null, and onPostExecute reports failure.
 				if (pictureFile == null)
 				{
@@ -769,6 +772,12 @@ public class OldCameraFragment extends Fragment
 				}               
 	             
 				saveImageToSD(pictureFile, byteArray);
+
+				if (pictureFile.length() != byteArray.length)
+				{
+					pictureFile = null;
+					throw new IOException("Image file was not written");
+				}
 		        
 				Photo photo = new Photo();
 
@@ -784,7 +793,6 @@ public class OldCameraFragment extends Fragment
 				// Without a GPS fix the photo gets the device time instead.
 				if(_gpsDateTime == null) 
 				{
-					_gpsDateTime = new Date(0);
 					photo.set_gpsTime(_systemDateTime);
 				} 
 				else 
@@ -901,7 +909,7 @@ public class OldCameraFragment extends Fragment
 			}
 		}, 5, TimeUnit.SECONDS);
 
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 
 		try 
 		{
@@ -920,6 +928,20 @@ public class OldCameraFragment extends Fragment
 		{
 			Log.e(TAG, "saveImageToSD: " + e.getMessage());
 		} 
+		finally
+		{
+			if (fos != null)
+			{
+				try
+				{
+					fos.close();
+				}
+				catch (Exception e)
+				{
+					Log.e(TAG, "saveImageToSD close: " + e.getMessage());
+				}
+			}
+		}
 
 		if(timer != null)
 		{
