@@ -53,8 +53,8 @@ public class QCCameraFragment extends Fragment {
 
 	// ///////////////////////////////////////////////////////////////////////////
 	// Display
-	private static TextView tvTopText = null;
-	private static ProgressBar progressBar = null;
+	private TextView tvTopText = null;
+	private ProgressBar progressBar = null;
 	/**
 	 * Orders sizes by pixel area, ascending, so index 0 of a sorted list is always the smallest
 	 * picture size.
@@ -188,7 +188,7 @@ public class QCCameraFragment extends Fragment {
 
 						Calendar c = Calendar.getInstance();
 						_systemDateTime = c.getTime();
-						if (_gpsDateTime == null) {
+						if (_gpsDateTime == null || _gpsDateTime.getTime() == 0) {
 							_gpsDateTime = new Date(0);
 							photo.set_gpsTime(_systemDateTime);
 						} else
@@ -205,7 +205,16 @@ public class QCCameraFragment extends Fragment {
 						onSaveImageToSDCardListener.OnSaveImageToSD(photo,
 								pictureFile, _pictureData, _state);
 					} catch (Exception e) {
+						if (mCamera != null) {
+							try {
+								mCamera.startPreview();
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
+						}
 						initDisplay();
+						Toast.makeText(getActivity(), "Photo could not be saved",
+								Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}
