@@ -23,7 +23,8 @@ public class QCMainMenuFragment extends Fragment
 	private static final String TAG = "QCMainMenuFragment";	
 	
 	/**
-	 * These hold the views from the most recent onCreateView and stay null until then. Every
+	 * These hold the views from the most recent onCreateView and are null before it and after
+	 * that view is destroyed. Every
 	 * static setter checks for null, so calls made before the view exists are silently dropped.
 	 */
 	public static ProgressBar progressReportBar = null;
@@ -241,6 +242,20 @@ public class QCMainMenuFragment extends Fragment
 	public void onResume()
 	{
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		View view = getView();
+		if (view != null && tvMyLocation == view.findViewById(R.id.tvMyLocation))
+		{
+			progressReportBar = null;
+			mainProgressBar = null;
+			tvProgressReport = null;
+			tvMyLocation = null;
+		}
+		super.onDestroyView();
 	}
 	
 	/**
