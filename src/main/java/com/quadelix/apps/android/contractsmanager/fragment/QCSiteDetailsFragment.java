@@ -201,7 +201,7 @@ public class QCSiteDetailsFragment extends Fragment {
 		
 		address = _selectedSite.get_siteAddress().get_addressLine1();
 		strTemp = _selectedSite.get_siteAddress().get_addressLine2();
-		if (!address.equals("") && !strTemp.equals("")) address = address + "\n" + strTemp;
+		if (!strTemp.equals("")) address = address.equals("") ? strTemp : address + "\n" + strTemp;
 		strTemp = _selectedSite.get_siteAddress().get_addressLine3();
 		if (!strTemp.equals(""))address = address + "\n" + strTemp;
 		strTemp = _selectedSite.get_siteAddress().get_addressLine4();
