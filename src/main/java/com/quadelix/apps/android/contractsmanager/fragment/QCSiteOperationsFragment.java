@@ -177,8 +177,13 @@ public class QCSiteOperationsFragment extends Fragment {
 	public void onPause() 
 	{
 		super.onPause();
-		// _operationsList stays null from here until the next onCreateView, so a Continue click in
-		// that window passes null.
+	}
+	
+	@Override
+	public void onDestroyView() 
+	{
+		super.onDestroyView();
+		// _operationsList stays null from here until the next onCreateView.
 		_operationsList = null;
 		System.gc();
 	}
