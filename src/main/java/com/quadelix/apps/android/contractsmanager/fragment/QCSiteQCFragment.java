@@ -204,6 +204,9 @@ public class QCSiteQCFragment extends Fragment {
         // it is. Otherwise null notes become "" before display, and stored items replace the list,
         // falling back to the defaults when the database returns null.
         if (_siteQCReport == null) {
+        	_siteQCReport = getSiteQCReportFromDB(_siteID);
+        }
+        if (_siteQCReport == null) {
         	_siteQCReport = new SiteQCReport(_siteID);
         	_siteQCReport.set_quickCheckItemList(initiateQCItemsList());
         }
@@ -234,8 +237,8 @@ public class QCSiteQCFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The database load runs only in onActivityCreated, so a pause followed by a resume builds
-		// a new report with the default items.
+		// onResume reloads the stored report from the database after a pause, and only builds a new
+		// report with the default items when none is stored.
 		_siteQCReport = null;
 		System.gc();
 	}
