@@ -58,6 +58,7 @@ public class QCSitesListFragment extends Fragment {
     private int SITES_LIST = 0;
     private int SEARCH_LIST = 1;
     private int selectedList = SITES_LIST;
+    private boolean skipSpinnerReset = false;
     
 	public QCSitesListFragment() {
 	}
@@ -132,7 +133,7 @@ public class QCSitesListFragment extends Fragment {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 	if ( _siteList != null ) {
-                		_searchList = new ArrayList<Site>();
+                		ArrayList<Site> found = new ArrayList<Site>();
                 		// The search term and both compared fields are trimmed, stripped of spaces
                 		// and lower-cased the same way, so "Oak Park" matches "oakpark". An empty
                 		// term matches every site.
@@ -140,14 +141,18 @@ public class QCSitesListFragment extends Fragment {
                 		for (int i = 0; i < _siteList.size() ; i++) {
                 			if ( _siteList.get(i).get_siteName().trim().replace(" ", "").toLowerCase(Locale.ENGLISH).contains(searchTerm) || 
                 				 _siteList.get(i).get_client().get_clientName().trim().replace(" ", "").toLowerCase(Locale.ENGLISH).contains(searchTerm) ) {
-                					_searchList.add(_siteList.get(i));
+                					found.add(_siteList.get(i));
                 			}
                 		}
-                		selectedList = SEARCH_LIST;
-                		// The adapter is replaced only when something matches.
-                		if ( _searchList != null && _searchList.size() > 0) {
+                		// The list and the adapter are replaced only when something matches.
+                		if ( found.size() > 0 ) {
+                			_searchList = found;
+                			selectedList = SEARCH_LIST;
             		        siteListAdapter = new SiteListAdapter(activity, R.layout.list_qc_site_row_item, _searchList, false);
             				setListAdapter();
+                		}
+                		if ( spinnerSiteContractsManagers.getSelectedItemPosition() != 0 ) {
+                			skipSpinnerReset = true;
                 		}
                 		spinnerSiteContractsManagers.setSelection(0);
                 		// Returning false lets the keyboard's default handling of the search
@@ -219,6 +224,10 @@ public class QCSitesListFragment extends Fragment {
 	        
             spinnerSiteContractsManagers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener () {
 				public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+					if ( skipSpinnerReset ) {
+						skipSpinnerReset = false;
+						return;
+					}
 					if (_siteList != null) {
 						etSearch.setText("");
 						// Position 0 is the "All Contract Managers" entry added in onResume, and
@@ -410,10 +419,10 @@ public class QCSitesListFragment extends Fragment {
 	        }
 	        
 	        if ( reportsCount > 0 ) {
-	        	strText = Integer.toString(reportsCount) + " report(s) to upload";
+	        	strText += Integer.toString(reportsCount) + " report(s) to upload";
 	        }
 	        else {
-	        	strText = "No reports to upload";
+	        	strText += "No reports to upload";
 	        }
 	        
 	        if ( photosCount > 0 ) {
