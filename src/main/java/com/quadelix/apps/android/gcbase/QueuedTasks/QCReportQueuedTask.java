@@ -84,9 +84,9 @@ public class QCReportQueuedTask  implements AsyncQueueableObject  {
 					   if(qcReportResult.get_result() == 200)
 					   {
 						   // Remove the report from the database
-						   String sqlwhere = KEY_QC_ITEM_ID + " = " + qcReportResult.get_siteID() + " AND " + KEY_SITE_ID + " = " + qcReportResult.get_qcID();
+						   String sqlwhere = KEY_QC_ITEM_ID + " = " + qcReportResult.get_qcID() + " AND " + KEY_SITE_ID + " = " + qcReportResult.get_siteID();
 						   deleteRowFromTable(TABLE_QUICK_CHECK_ITEMS, sqlwhere);
-						   deleteRowFromTable(TABLE_SITE_QC_REPORTS, KEY_SITE_ID + " = " + qcReportResult.get_qcID());
+						   deleteRowFromTable(TABLE_SITE_QC_REPORTS, KEY_SITE_ID + " = " + qcReportResult.get_siteID());
 					   }
 				   }
 			   }
