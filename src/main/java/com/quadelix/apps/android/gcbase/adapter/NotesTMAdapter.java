@@ -101,12 +101,13 @@ public class NotesTMAdapter extends BaseAdapter
     			try
     			{
     				// A null or non-date _date_time makes format throw. The exception is printed
-    				// and the recycled view keeps its previous text.
+    				// and the time text is cleared.
     				addText.setText(formatter.format(note._date_time));
     			}
     			catch (Exception e) 
     			{
     				e.printStackTrace();
+    				addText.setText("");
 				}
     			
     		}
