@@ -110,9 +110,8 @@ public class OperativesAdapter extends BaseAdapter {
         	 if (addText != null){
         		 try 
         		 {
-        			 // A null role throws here. The exception is caught and the text keeps its
-        			 // previous value.
-        			 addText.setText(operative.getRole().toString());
+        			 // A null role shows an empty text.
+        			 addText.setText(operative.getRole() != null ? operative.getRole().toString() : "");
         		 	}
         		 	catch(Exception ex)
 	       		 	{
