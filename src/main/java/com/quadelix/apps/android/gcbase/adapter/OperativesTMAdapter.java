@@ -217,6 +217,7 @@ public class OperativesTMAdapter extends BaseAdapter {
              // the row.
              try
              {
+	           	 LLTimesArea.setVisibility(View.VISIBLE);
 	           	 // With neither time set the operative is off site. End and total become
 	           	 // INVISIBLE, so they keep their space in the layout.
 	           	 if (operative.get_start_time().getTime() == 0L && operative.get_end_time().getTime() == 0L)
@@ -228,6 +229,7 @@ public class OperativesTMAdapter extends BaseAdapter {
 	           	 else
 	           	 {
 	           		 tvEndTime.setVisibility(View.VISIBLE);
+	           		 tvTotalTime.setVisibility(View.VISIBLE);
 		           	 
 		           	 if (operative.get_start_time().getTime() > 0L)
 		           	 {
@@ -247,6 +249,7 @@ public class OperativesTMAdapter extends BaseAdapter {
 		           		 // This changes the operative's selection in the list data as a side
 		           		 // effect of drawing. The tick box was drawn earlier in this method, so
 		           		 // the ticked image appears only on the next redraw of this row.
+		           		 tvEndTime.setText("");
 		           		 operative.setSelected(true);
 		           		 // Elapsed time runs up to the moment of drawing, so it is current only as
 		           		 // of the last redraw.
