@@ -87,6 +87,7 @@ public class QCListAdapter extends BaseAdapter {
             img_score_0.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     int score = 0;
+                    if (qcs.get(position) == null) return;
                     qcs.get(position).set_score(score);
                     Log.d(TAG, "img_score_0, score = 0");
                     updateScore(v, position, score);
@@ -100,6 +101,7 @@ public class QCListAdapter extends BaseAdapter {
             img_score_1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     int score = 1;
+                    if (qcs.get(position) == null) return;
                     qcs.get(position).set_score(score);
                     Log.d(TAG, "img_score_1, score = 1");
                     updateScore(v, position, score);
@@ -113,6 +115,7 @@ public class QCListAdapter extends BaseAdapter {
             img_score_2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     int score = 2;
+                    if (qcs.get(position) == null) return;
                     qcs.get(position).set_score(score);
                     Log.d(TAG, "img_score_2, score = 2");
                     updateScore(v, position, score);
@@ -126,6 +129,7 @@ public class QCListAdapter extends BaseAdapter {
             img_score_3.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     int score = 3;
+                    if (qcs.get(position) == null) return;
                     qcs.get(position).set_score(score);
                     Log.d(TAG, "img_score_3, score = 3");
                     updateScore(v, position, score);
@@ -139,6 +143,7 @@ public class QCListAdapter extends BaseAdapter {
             img_score_4.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     int score = 4;
+                    if (qcs.get(position) == null) return;
                     qcs.get(position).set_score(score);
                     Log.d(TAG, "img_score_4, score = 4");
                     updateScore(v, position, score);
