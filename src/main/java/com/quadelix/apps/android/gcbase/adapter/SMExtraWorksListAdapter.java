@@ -1,6 +1,7 @@
 package com.quadelix.apps.android.gcbase.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -123,6 +124,9 @@ public class SMExtraWorksListAdapter extends BaseAdapter {
             // Both labels must exist; otherwise neither costs nor dates are shown.
             if(content_visit_date != null && content_eta != null)
             {
+                // Keep the layout's own ETA colours so an open work can restore them.
+                if (content_eta.getTag() == null)
+                    content_eta.setTag(content_eta.getTextColors());
                 if (item.get_completed()) {
                     // This reads the database once each time a completed row is bound.
                     ExtraWorkAdditionalCosts costs = mContext.getExtraWorkAdditionalCostsFromDB(item.get_id());
@@ -168,6 +172,7 @@ public class SMExtraWorksListAdapter extends BaseAdapter {
                         strRCD = strETA + "\nRequired completion: " + item.get_requiredCompletionDate();
                         strETA = strRCD;
                     }
+                    content_eta.setTextColor((ColorStateList) content_eta.getTag());
                     content_eta.setText(strETA);
                     
                     //Get visit date
@@ -250,10 +255,12 @@ public class SMExtraWorksListAdapter extends BaseAdapter {
                     if (item.get_completed()) {
                         // Visibility is set again here: buttons shown and icon hidden for
                         // completed works, the reverse for open ones.
-                        LLButtonArea.setVisibility(View.VISIBLE);
+                        if (LLButtonArea != null)
+                            LLButtonArea.setVisibility(View.VISIBLE);
                         content_image_type.setVisibility(View.GONE);
                     } else {
-                        LLButtonArea.setVisibility(View.GONE);
+                        if (LLButtonArea != null)
+                            LLButtonArea.setVisibility(View.GONE);
                         content_image_type.setVisibility(View.VISIBLE);
                         // A real status icon needs an accepted WIP plus a report whose status is
                         // set and is not notStarted. Every other case shows "status_not_started".
