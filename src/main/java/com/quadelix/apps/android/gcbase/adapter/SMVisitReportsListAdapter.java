@@ -77,12 +77,12 @@ public class SMVisitReportsListAdapter extends BaseAdapter {
 		
 		if (report != null) {
 				
-			// Each field has its own try, so one failing getter, such as a null start time, leaves
+			// Each field has its own try, so one failing getter, such as a null status, leaves
 			// the other fields set.
 			try {
 				TextView titleText = (TextView) v.findViewById(R.id.content_title);
 				// Shows the start time in GMT whatever the device time zone.
-				if (titleText != null) titleText.setText("Started: " + report.get_start_system_time().toGMTString());
+				if (titleText != null) titleText.setText(report.get_start_system_time() != null ? "Started: " + report.get_start_system_time().toGMTString() : "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -124,7 +124,7 @@ public class SMVisitReportsListAdapter extends BaseAdapter {
 					
 					if (report.get_status() == SMVisitStatus.error) {
 						
-						resID = mContext.getResources().getIdentifier("status_errorF", "drawable", mContext.getPackageName());
+						resID = mContext.getResources().getIdentifier("status_error", "drawable", mContext.getPackageName());
 
 					} else {
 					
