@@ -125,11 +125,11 @@ public class SMVisitsListAdapter extends BaseAdapter {
 				content_visit_date.setText(visit.get_visitDate());
 				
 				try {
-					// The date parses to midnight at the start of that day, so a visit dated today
-					// already shows red once midnight has passed.
+					// The date parses to midnight at the start of that day and is compared with
+					// the start of today, so a visit dated today is not shown as past.
 					DateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.UK);
 					Date visitDate = df.parse(visit.get_visitDate());
-					Date now = new Date();
+					Date now = df.parse(df.format(new Date()));
 					if (visitDate.getTime() < now.getTime()) {
 						// visit date is past
 						content_visit_date.setTextColor(Color.RED);
