@@ -135,8 +135,8 @@ public class SurveyQuestionsAdapter extends BaseAdapter {
                     radioGroup.setVisibility(View.GONE);
                 if (textResponse != null) {
                     try {
-                        // A null result is caught, and the field keeps whatever text it had.
-                        textResponse.setText(items.get(position)._result.toString());
+                        // A null result clears the field.
+                        textResponse.setText(items.get(position)._result != null ? items.get(position)._result.toString() : "");
                     } catch (Exception e) {
 
                         e.printStackTrace();
