@@ -264,7 +264,9 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	protected String readTBSFromFile(String fileName, String data) throws IOException {
-		File root = new File(Environment.getExternalStorageDirectory(), "/GC/");
+		File root = new File(
+				Environment.getExternalStoragePublicDirectory(
+						Environment.DIRECTORY_PICTURES), "/GC/");
 		return readFile(root, fileName);
 	}
 
@@ -362,7 +364,7 @@ public class BaseActivity extends FragmentActivity {
 				StringBuilder strReturnedAddress = new StringBuilder("");
 				strReturnedAddress.append(currentLocationAddress.getAddressLine(0));
 
-				for (int i = 1; i < currentLocationAddress.getMaxAddressLineIndex(); i++) {
+				for (int i = 1; i <= currentLocationAddress.getMaxAddressLineIndex(); i++) {
 					strReturnedAddress.append(", " + currentLocationAddress.getAddressLine(i));
 				}
 				_address = strReturnedAddress.toString();
@@ -402,7 +404,10 @@ public class BaseActivity extends FragmentActivity {
 			buildAlertMessageNoGps();
 		}
 		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, ll);
-		timer = Executors.newSingleThreadScheduledExecutor();
+		if (timer != null)
+			timer.shutdownNow();
+		final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+		timer = executor;
 		Log.d(TAG, "Creating Timer timeout = " + timeout);
 		timer.schedule(new Callable<Void>() {
 			public Void call() {
@@ -414,6 +419,7 @@ public class BaseActivity extends FragmentActivity {
 				if (lm != null)
 					lm.removeUpdates(ll);
 				onLocationReceived("UNKNOWN", location);
+				executor.shutdown();
 				return null;
 			}
 		}, (long) timeout, TimeUnit.SECONDS);
@@ -827,8 +833,8 @@ public class BaseActivity extends FragmentActivity {
 					count++;
 					Log.d(TAG, "Stats = " + echo.toString());
 					try {
-						maxTime = Long.parseLong(getPingStats(echo.toString(), 2));
-					} catch (NumberFormatException e) {
+						maxTime = Math.round(Double.parseDouble(getPingStats(echo.toString(), 2)));
+					} catch (RuntimeException e) {
 					}
 					Log.d(TAG, "Max time = " + getPingStats(echo.toString(), 2));
 
