@@ -224,8 +224,8 @@ public class SiteDetailsFragment extends Fragment {
 		String strTemp = _selectedSite.get_siteAddress().get_addressLine1();
 		address=strTemp;
 		strTemp = _selectedSite.get_siteAddress().get_addressLine2();
-		if(!address.equals("") && !strTemp.equals("")) { 
-			address=address+"\n"+strTemp;
+		if(!strTemp.equals("")) { 
+			address = address.equals("") ? strTemp : address+"\n"+strTemp;
 		}
 		strTemp = _selectedSite.get_siteAddress().get_addressLine3();
 		if(!strTemp.equals("")) { address=address+"\n"+strTemp; }
