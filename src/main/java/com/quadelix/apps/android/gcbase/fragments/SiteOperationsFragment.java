@@ -44,6 +44,9 @@ public class SiteOperationsFragment extends Fragment {
 		public void OnSiteOperationsReportBtnSelected(Site site, ArrayList<Operation> operationsList);
 	}
 
+	public SiteOperationsFragment() {
+	}
+
 	public SiteOperationsFragment(Site site) {
 		_site=site;
 	}
