@@ -110,26 +110,27 @@ public class SitesListFragment extends Fragment {
 				Log.d(TAG,"btnSearch selected");
 				if (activity!=null){
 					//Search selected
-					_searchList=new ArrayList<Site>();
+					ArrayList<Site> found=new ArrayList<Site>();
 					int items=0;
 					// The term and each candidate name get the same treatment: trimmed, spaces
 					// removed, lower-cased. So "North Yard" matches "northyard" and "h y". An
 					// empty term matches every site.
 					String searchTerm=etSearch.getText().toString().trim().replace(" ", "").toLowerCase();
 					
-					for (int i=0; i<_siteList.size();i++){
+					for (int i=0; _siteList!=null && i<_siteList.size();i++){
 						if(_siteList.get(i).get_siteName().trim().replace(" ", "").toLowerCase().contains(searchTerm)
 							|| _siteList.get(i).get_client().get_clientName().trim().replace(" ", "").toLowerCase().contains(searchTerm)){
 							items++;
 							Log.d(TAG,"items = "+items);
-							_searchList.add(_siteList.get(i));
+							found.add(_siteList.get(i));
 						}
 					}
-					selectedList=SEARCH_LIST;
 					
 					// Only a non-empty result replaces the adapter. With no match, the list on
 					// screen is left as it was.
-					if (_searchList!=null && _searchList.size()>0){
+					if (found.size()>0){
+						_searchList=found;
+						selectedList=SEARCH_LIST;
 						siteListAdapter = new SiteListAdapter(activity,R.layout.list_site_row_item, _searchList,false);	
 						setListAdapter();
 					}
