@@ -89,9 +89,10 @@ public class SMReedBedReport {
 
     // Constructor with visitID
     public SMReedBedReport(String id) {
-        // Bed counts, coordinates and _skip fall back to Java's 0 or false. _readyToSend stays
-        // null here, whereas the no-arg constructor sets it to false.
+        // Bed counts, coordinates and _skip fall back to Java's 0 or false. _readyToSend starts
+        // as false, as in the no-arg constructor.
         _visitID = id;
+        _readyToSend = false;
         _token = "";
         _status = SMVisitStatus.notStarted;
 
@@ -231,8 +232,8 @@ public class SMReedBedReport {
     }
 
     /**
-     * Reads the same field as get_readyToSend. It returns null for a report built with a visit ID
-     * until set_readyToSend is called.
+     * Reads the same field as get_readyToSend. It returns null only if set_readyToSend is called
+     * with null.
      */
     public Boolean is_readyToSend() {
         return _readyToSend;
