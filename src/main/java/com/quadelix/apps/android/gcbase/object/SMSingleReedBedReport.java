@@ -139,6 +139,7 @@ public class SMSingleReedBedReport {
         this._reedBedType = "";
         this._photosBefore = 0;
         this._photosAfter = 0;
+        this._recommendations = "";
     }
 
     public String get_id() {
