@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class AppConfigurationContractsManagerParser extends BaseParser {
     public final static String TAG = "AppConfigurationContractsManagerParser";
     /**
-     * Static, so the last seen tags are shared by every instance and thread.
+     * Static fields; parseContent keeps the tags it reads in local variables.
      */
     public static String startTag = "";
     public static String endTag = "";
@@ -72,6 +72,8 @@ public class AppConfigurationContractsManagerParser extends BaseParser {
                     .next()) {
 
                 String val;
+                String startTag;
+                String endTag;
 
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
