@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class BaseParser
 {
 
-	private static final String	ID_TAG			= null;
+	private static final String	ID_TAG			= "id";
 
 	/**
 	 * Subclasses declare their own TAG, which hides this one only inside their bodies. The helpers
