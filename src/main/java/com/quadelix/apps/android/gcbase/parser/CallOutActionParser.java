@@ -22,8 +22,8 @@ public class CallOutActionParser extends BaseParser
 	
 	public static final String TAG = "CallOutUpdateParser";
 	/**
-	 * These fields are static, so every instance and thread writes the same ones. They only hold
-	 * the element currently being handled.
+	 * These fields are static, so every instance and thread shares the same ones. parseContent
+	 * keeps the element currently being handled in local variables instead.
 	 */
 	public static String startTag = "";
 	public static String endTag = "";
@@ -42,6 +42,8 @@ public class CallOutActionParser extends BaseParser
 	public CallOutActionResult parseContent(String mUpdateResult, String token) throws Exception
 	{
 		CallOutActionResult callOutActionResult = null;
+		String startTag = "";
+		String endTag = "";
 		
 		try
 		{
