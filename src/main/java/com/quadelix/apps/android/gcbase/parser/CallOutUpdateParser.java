@@ -58,7 +58,7 @@ public class CallOutUpdateParser extends BaseParser
 						
 					case XmlPullParser.START_TAG: 
 						
-						startTag = xpp.getName();
+						String startTag = xpp.getName();
 						
 						if (startTag != null)
 						{
