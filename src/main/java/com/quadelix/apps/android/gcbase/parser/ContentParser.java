@@ -57,7 +57,7 @@ public class ContentParser extends BaseParser {
                 }
                 else if (eventType == XmlPullParser.START_TAG) {
 
-                	startTag = xpp.getName();
+                	String startTag = xpp.getName();
                     if (startTag != null){
                         if (startTag.equals(baseTag)) {
                         	inItem = true;
