@@ -25,8 +25,8 @@ public class ContractsParser extends BaseParser {
 	public static final String TAG = "ContractsParser";
 	
 	/**
-	 * These are static, so they hold the last tag seen by any instance of this parser, not only
-	 * the current call.
+	 * These are static, so they are shared by every instance of this parser; parseContent keeps
+	 * its current tags in local variables instead.
 	 */
 	public static String startTag = "";
 	public static String endTag = "";
@@ -72,7 +72,7 @@ public class ContractsParser extends BaseParser {
 			 }
 			 else if(eventType == XmlPullParser.START_TAG)
 			 {
-					startTag = xpp.getName();
+					String startTag = xpp.getName();
 					
 					if(startTag != null)
 					{
@@ -251,7 +251,7 @@ public class ContractsParser extends BaseParser {
 			 }
 			 else if(eventType == XmlPullParser.END_TAG)
 			 {
-				 endTag = xpp.getName();
+				 String endTag = xpp.getName();
 				 
 				 if(endTag.equals("errors"))
 				 {
