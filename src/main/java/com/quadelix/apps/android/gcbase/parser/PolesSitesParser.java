@@ -147,10 +147,10 @@ public class PolesSitesParser extends BaseParser {
 											toLocation.setLatitude(poleSite.get_siteLat());
 											toLocation.setLongitude(poleSite.get_siteLong());
 											// distanceTo gives metres as a float, and Math.round
-											// returns an int, so the division by 100 is integer
-											// division. For example, 123.456 m becomes 12346, then
-											// 123, stored as 123.0.
-											Double toLocationDistance = (double) (Math.round(location.distanceTo(toLocation)*100.0f)/100);
+											// returns an int, which is divided by 100.0 to keep
+											// two decimals. For example, 123.456 m becomes 12346,
+											// then 123.46.
+											Double toLocationDistance = (double) (Math.round(location.distanceTo(toLocation)*100.0f)/100.0);
 											Log.d(TAG, "Distance to current location = " + toLocationDistance.toString());
 											poleSite.set_siteDistance(toLocationDistance);
 										}
