@@ -341,9 +341,11 @@ public class SitesParser extends BaseParser {
 			
 			DatabaseHandler db = new DatabaseHandler(context);
 
-			db.deleteSites(token);
-			
-			db.close(); // Closing database connection
+			try {
+				db.deleteSites(token);
+			} finally {
+				db.close(); // Closing database connection
+			}
 			
 		} catch (Exception e) {
 			Log.e(TAG, "Calling removeAllSitesFromDatabase - FAILED!!!");
@@ -356,9 +358,11 @@ public class SitesParser extends BaseParser {
 			
 			DatabaseHandler db = new DatabaseHandler(context);
 
-			db.deleteSiteServiceAreas(siteID);
-			
-			db.close(); // Closing database connection
+			try {
+				db.deleteSiteServiceAreas(siteID);
+			} finally {
+				db.close(); // Closing database connection
+			}
 			
 		} catch (Exception e) {
 			Log.e(TAG, "Calling removeAllSiteServiceAreasFromDatabase - FAILED!!!");
@@ -375,8 +379,11 @@ public class SitesParser extends BaseParser {
 			try {				
 				DatabaseHandler db = new DatabaseHandler(context);
 				
-				db.insertSiteServiceAreas(siteID, siteServiceAreas);						
-				db.close(); // Closing database connection
+				try {
+					db.insertSiteServiceAreas(siteID, siteServiceAreas);
+				} finally {
+					db.close(); // Closing database connection
+				}
 				
 			} catch (Exception e) {
 				System.err.println("insertSiteServiceAreasIntoDB Caught  IOException: " + e.getMessage());
