@@ -49,11 +49,13 @@ public class NetService {
 
 			String inputLine;
 
-			while ((inputLine = in.readLine()) != null) {
-				buff.append(inputLine + "\n");
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					buff.append(inputLine + "\n");
+				}
+			} finally {
+				in.close();
 			}
-
-			in.close();
 
 		} catch (MalformedURLException e) {
 			Log.e(TAG, "HttpRequest: MalformedURLException: " + e.toString());
