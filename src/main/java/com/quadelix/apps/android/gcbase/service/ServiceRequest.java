@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -39,7 +40,7 @@ public class ServiceRequest {
         	Log.i(TAG, "httpJsonPostRequest: " + uri );
         	
            	HttpPost httpPost = new HttpPost(uri);
-           	httpPost.setEntity(new StringEntity(json));
+           	httpPost.setEntity(new StringEntity(json, "UTF-8"));
            	httpPost.setHeader("Accept", "application/json");
            	httpPost.setHeader("Content-type", "application/json");
            	HttpResponse response = new DefaultHttpClient().execute(httpPost);
@@ -78,8 +79,8 @@ public class ServiceRequest {
 					// inserted escapes are left alone. For example "50% off & more" becomes
 					// "50percentage%20off%20and%20more". Pairs with a null or empty key are
 					// skipped, and a null value for a non-empty key throws.
-					String key = stringPairSet[i].getString1().toString().replaceAll("%", "percentage").replaceAll(" ", "%20").replaceAll("\n", "_").replace("&", "and").replaceAll("#", "_");
-					String value = stringPairSet[i].getString2().toString().replaceAll("%", "percentage").replaceAll(" ", "%20").replaceAll("\n", "_").replace("&", "and").replaceAll("#", "_");
+					String key = encodeParam(stringPairSet[i].getString1().toString());
+					String value = encodeParam(stringPairSet[i].getString2().toString());
 					url = url + "&" + key + "=" + value;
 				}
             }
@@ -103,6 +104,11 @@ public class ServiceRequest {
 		}
 	}
 	
+	private static String encodeParam(String s) throws UnsupportedEncodingException {
+		String t = s.replaceAll("%", "percentage").replaceAll("\n", "_").replace("&", "and").replaceAll("#", "_");
+		return URLEncoder.encode(t, "UTF-8").replace("+", "%20");
+	}
+
 	public static String httpRequest(String url, String request) throws Exception {
 		
 		try {
