@@ -457,6 +457,9 @@ public class MaintenanceReport {
 					uploadExtraWorksAdditionalCostsToServer () ;	
 					Log.i(TAG, "uploadExtraWorksAdditionalCostsToServer done") ;
 
+					uploadPowerWorksReportsToServer () ;
+					Log.i(TAG, "uploadPowerWorksReportsToServer done") ;
+
 
 					// Photo uploads come after all report uploads.
 					uploadPhotosToServer () ;
@@ -489,6 +492,11 @@ public class MaintenanceReport {
 					if ((EXTRA_WORKS_DISABLED == 0) && (refreshLists == RefreshLists.ALL || refreshLists == RefreshLists.SM_EXTRA_WORKS)) {
 						updateExtraWorksListFromServer () ;
 						Log.i(TAG, "updateExtraWorksListFromServer done") ;
+					}
+
+					if ((POWER_WORKS_DISABLED == 0) && (refreshLists == RefreshLists.ALL)) {
+						updatePowerWorksListFromServer () ;
+						Log.i(TAG, "updatePowerWorksListFromServer done") ;
 					}
 
 				}
