@@ -292,26 +292,26 @@ public class SMExtraWorksReportUpload
 						{
 							service.deleteRowFromTable(TABLE_SM_VISIT_REPORT_OPERATIONS, KEY_VISIT_REPORT_ID, item._visitID);
 						}
-						// The success flag passed here is true for every non-empty response,
-						// including rejected results. Only an empty response reports false.
+						// The success flag passed here is true only for a confirmed and removed
+						// report. Rejected, unparsable or empty responses report false.
 						reportTask.onExtraWorkActionReportUploadProgressUpdate(true, "",
 								(int) (((float) index / (float) items.size()) * 100.0F));
 					} catch (Exception e)
 					{
 						Log.e(TAG, "Error parsing result: " + e.getMessage());
-						reportTask.onExtraWorkActionReportUploadProgressUpdate(true, "Result failed",
+						reportTask.onExtraWorkActionReportUploadProgressUpdate(false, "Result failed",
 								(int) (((float) index / (float) items.size()) * 100.0F));
 					}
 				} else
 				{
 					Log.e(TAG, "Error uploading visit report: " + item.get_visitID());
-					reportTask.onExtraWorkActionReportUploadProgressUpdate(true, "Error in result",
+					reportTask.onExtraWorkActionReportUploadProgressUpdate(false, "Error in result",
 							(int) (((float) index / (float) items.size()) * 100.0F));
 				}
 			} else
 			{
 				Log.e(TAG, "No response from server");
-				reportTask.onExtraWorkActionReportUploadProgressUpdate(true, "Server Error",
+				reportTask.onExtraWorkActionReportUploadProgressUpdate(false, "Server Error",
 						(int) (((float) index / (float) items.size()) * 100.0F));
 			}
 		} else
