@@ -185,6 +185,27 @@ public class MapJobsTest {
 	}
 
 	@Test
+	public void nearestSiteDirectionsWaitForAFixAndGoToThePickedSite() throws Exception {
+		final Activity map = openMap(mainWithSites());
+		GoogleMap gm = mapOf(map);
+		gm.getOnMarkerClickListener().onMarkerClick(marker(gm, "Oakwood Medical Centre"));
+		for (int i = 0; i < 2; i++) {
+			gm.getOnMapLongClickListener().onMapLongClick(new LatLng(51.4236, -0.9862));
+			ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.sitesList);
+			list.performItemClick(null, indexIn(list, "Kennet Lock Offices"), 0);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			if (i == 0) {
+				assertEquals("Establishing your location...", ShadowToast.getTextOfLatestToast());
+				gm.setMyLocation(location(51.4236, -0.9862));
+			}
+		}
+		AppLauncher.waitFor(() -> mapOf(map).getPolylines().size() == 1);
+		List<LatLng> line = gm.getPolylines().get(0).getPoints();
+		assertEquals(51.4530, line.get(line.size() - 1).latitude, 1e-6);
+		assertEquals(-0.9650, line.get(line.size() - 1).longitude, 1e-6);
+	}
+
+	@Test
 	public void directionsErrorStatusDrawsNoRoute() throws Exception {
 		final Activity map = openMap(mainWithSites());
 		GoogleMap gm = mapOf(map);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -58,6 +59,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +117,10 @@ public class QuickCheckJobsTest {
 		assertSame(qc, AppLauncher.front());
 		assertEquals("Gate left open", qc.getSiteQCReportListFromDB(SITE).get(0).get_notes());
 		assertEquals("[3, 0, 0, 4]", scores(qc));
+		// The screen goes to the background and comes back: the stored report stays on it.
+		getInstrumentation().callActivityOnPause(qc);
+		getInstrumentation().callActivityOnResume(qc);
+		AppLauncher.settle();
 
 		tapScore(qc, 1, 2);
 		Activity main = leave(qc, AlertDialog.BUTTON_POSITIVE); // Save
@@ -155,6 +161,10 @@ public class QuickCheckJobsTest {
 		assertEquals(SITE, photo.get_callOutID());
 		assertTrue(photo.get_fileName(), photo.get_fileName().matches("_Visit" + SITE + "_IMG_\\d{8}_\\d{10}\\.jpg"));
 		assertArrayEquals(picture, Files.readAllBytes(photoFile(photo).toPath()));
+		// Without a GPS fix every photo, not only the first, takes the phone's time.
+		for (Photo each : Arrays.asList(photo, takePhoto(qc))) {
+			assertTrue(each.get_gpsTime().toString(), System.currentTimeMillis() - each.get_gpsTime().getTime() < 60000);
+		}
 
 		qc.findViewById(R.id.btnNext).performClick(); // Continue: back to the score sheet
 		AppLauncher.waitFor(() -> qc.findViewById(R.id.qcsListView) != null);
@@ -299,8 +309,9 @@ public class QuickCheckJobsTest {
 		qc.findViewById(R.id.btnClick).performClick();
 		AppLauncher.waitFor(() -> qc.findViewById(R.id.LLCameraPreviewSave).getVisibility() == View.VISIBLE);
 		qc.findViewById(R.id.btnSaveImage).performClick();
-		AppLauncher.waitFor(() -> qc.getPhotosListFromDB(SITE).size() == 1);
-		return qc.getPhotosListFromDB(SITE).get(0);
+		final int taken = qc.getPhotosListFromDB(SITE) == null ? 0 : qc.getPhotosListFromDB(SITE).size();
+		AppLauncher.waitFor(() -> qc.getPhotosListFromDB(SITE).size() == taken + 1);
+		return qc.getPhotosListFromDB(SITE).get(taken);
 	}
 
 	private static void tapScore(QuickCheckActivity qc, int row, int score) throws Exception {

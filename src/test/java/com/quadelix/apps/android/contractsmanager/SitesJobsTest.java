@@ -176,6 +176,22 @@ public class SitesJobsTest {
 		assertEquals("", search.getText().toString());
 		managers.setSelection(0);
 		AppLauncher.waitFor(() -> shownSites(main).size() == 4);
+
+		// A search while a manager is chosen sets the filter back to all and keeps its result.
+		managers.setSelection(2);
+		AppLauncher.waitFor(() -> shownSites(main).size() == 2);
+		search.setText("longwater");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppLauncher.settle();
+		assertEquals(0, managers.getSelectedItemPosition());
+		assertEquals(Arrays.asList("GC1001", "GC1002"), shownSites(main));
+		// A search without a match leaves that list, and its rows still open.
+		search.setText("nowhere");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(Arrays.asList("GC1001", "GC1002"), shownSites(main));
+		shadowOf((ListView) main.findViewById(R.id.callOutsListView)).performItemClick(1);
+		AppLauncher.waitFor(() -> main.findViewById(R.id.tvSiteID) != null);
+		assertEquals("GC1002", ((TextView) main.findViewById(R.id.tvSiteID)).getText().toString());
 	}
 
 	/** J9: with GPS off the alert opens the location settings; a fix then orders the list by distance. */
