@@ -171,16 +171,16 @@ public class MainMenuActivity extends LocalBaseActivity implements
 			if (_siteContractsManagers == null || _siteContractsManagers.size() == 0) {
 				_siteContractsManagers = new ArrayList<String>();
 				for (Site site : _siteList) {
-					Boolean newSiteContractsManagerFound = false;
+					Boolean siteContractsManagerExists = false;
 					for (String siteContractsManager : _siteContractsManagers) {
 						if (siteContractsManager != null
 								&& siteContractsManager.equals(site
 										.get_siteContractsManager())) {
-							newSiteContractsManagerFound = true;
+							siteContractsManagerExists = true;
 							break;
 						}
 					}
-					if (newSiteContractsManagerFound == false) {
+					if (siteContractsManagerExists == false) {
 						_siteContractsManagers.add(site
 								.get_siteContractsManager());
 					}
@@ -585,15 +585,15 @@ public class MainMenuActivity extends LocalBaseActivity implements
 	public void setSaveSitesToDBTaskProgressPercent(int progressInPercentage, Site site) {
 		updateProgressOnscreen("", View.VISIBLE, "Updating sites: " + progressInPercentage+"% completed.", progressInPercentage);
 
-		Boolean newSiteContractsManagerFound = false;
+		Boolean siteContractsManagerExists = false;
 		for (String siteContractsManager : _siteContractsManagers) {
 			if (siteContractsManager != null && siteContractsManager.equals(site.get_siteContractsManager())) {
-				newSiteContractsManagerFound = true;
+				siteContractsManagerExists = true;
 				break;
 			}
 		}
 
-		if (newSiteContractsManagerFound == false) {
+		if (siteContractsManagerExists == false) {
 			Log.d(TAG, "new siteContractsManager "+ site.get_siteContractsManager());
 			_siteContractsManagers.add(site.get_siteContractsManager());
 		}

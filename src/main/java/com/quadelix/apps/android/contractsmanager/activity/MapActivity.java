@@ -779,7 +779,7 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 						// If no fix has arrived, _currentLocation is null; the exception is caught
 						// and neither the check-in nor the toast happens.
 						Double distance = (double) (Math.round(_currentLocation.distanceTo(siteLocation) * 100) / 100.0);
-						if (distance <= BaseConstants.MIN_DISTANCE_TO_CHECKIN_ON_SITE) {
+						if (distance <= BaseConstants.MAX_DISTANCE_TO_CHECKIN_ON_SITE) {
 							startQuickCheckActivity(tempSite.get_siteID());
 							_selectedSite = tempSite;
 						} else {

@@ -2250,7 +2250,7 @@ public class BaseActivity extends FragmentActivity {
 			db.close();
 	}
 
-	public void updatePoleSiteSurveyReportToDB111(PoleSiteSurveyReport report) {
+	public void updatePoleSiteSurveyReportToDB(PoleSiteSurveyReport report) {
 		DatabaseHandler db = null;
 		try {
 			db = DatabaseHandler.getInstance(this);

@@ -39,7 +39,7 @@ public class BaseConstants {
 	public static float BANDWIDTH_MINIMUM_SETTINGS = BANDWIDTH_SETTINGS_OPTIONS[0];
 
 	// Largest distance in metres between the current fix and a site for checking in on it.
-	public static final double MIN_DISTANCE_TO_CHECKIN_ON_SITE = 500.0;
+	public static final double MAX_DISTANCE_TO_CHECKIN_ON_SITE = 500.0;
 
 	// Request parameter names.
 	public static final String API_IS_EXTRA_WORK = "isExtraWork";

@@ -12713,7 +12713,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public boolean updateSMVisitReports( ArrayList<SMVisitsReport> reports ) {
         // Stays true only while every operations insert has succeeded. The return value reflects
         // only the operations inserts, not the row updates.
-        boolean madeshit = true;
+        boolean allOperationsStored = true;
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values;
@@ -12726,17 +12726,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.update("SM_visits_reports", values, "_visitID = ?",
                     new String[] { String.valueOf(report._visitID) });
             // Logs the running flag, not the number of rows updated.
-            Log.d("DatabaseHandler", " updateSMVisitRepors result = " + madeshit );
+            Log.d("DatabaseHandler", " updateSMVisitRepors result = " + allOperationsStored );
 
             if ( report._operationsList != null) {
                 // Stored operations are deleted before the new list is inserted, so a failed
                 // insert can leave this visit with fewer operations than before.
                 deleteVisitReportOperations(report._visitID);
 
-                if(madeshit && insertVisitReportOperations(report._visitID, report._operationsList)) {
-                    madeshit = true;
+                if(allOperationsStored && insertVisitReportOperations(report._visitID, report._operationsList)) {
+                    allOperationsStored = true;
                 } else {
-                    madeshit = false;
+                    allOperationsStored = false;
                 }
             }
 
@@ -12745,7 +12745,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
 
-        return madeshit;
+        return allOperationsStored;
 	}
     // Updating Extra Works reports
     public void updateExtraWorksVisitReports(ArrayList<SMVisitsReport> reports) {

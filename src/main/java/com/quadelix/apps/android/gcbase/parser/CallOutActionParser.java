@@ -39,7 +39,7 @@ public class CallOutActionParser extends BaseParser
 	// Parse content from file.
 	//
 	
-	public CallOutActionResult parseContent(String mUpdateResult, String token) throws Exception
+	public CallOutActionResult parseContent(String mUpdateResult, String baseTag) throws Exception
 	{
 		CallOutActionResult callOutActionResult = null;
 		String startTag = "";
@@ -102,7 +102,7 @@ public class CallOutActionParser extends BaseParser
 							{
 								errorCodesList.add(getParsedInteger(xpp.nextText()));
 							}						
-							else if (!startTag.equals(token))
+							else if (!startTag.equals(baseTag))
 							{
 								if (startTag.equals(TAG_LOGIN_TOKEN)) 
 								{								

@@ -36,7 +36,7 @@ public class CallOutUpdateParser extends BaseParser
 	// Parse content from file.
 	//
 	
-	public CallOutUpdateResult parseContent(String mUpdateResult, String token) throws Exception
+	public CallOutUpdateResult parseContent(String mUpdateResult, String baseTag) throws Exception
 	{
 		CallOutUpdateResult callOutUpdateResult = null;
 		
@@ -94,7 +94,7 @@ public class CallOutUpdateParser extends BaseParser
 							{							
 								errorCodesList.add(getParsedInteger(xpp.nextText()));
 							}						
-							else if (!startTag.equals(token))
+							else if (!startTag.equals(baseTag))
 							{
 								if (startTag.equals(TAG_LOGIN_TOKEN)) 
 								{								
