@@ -1068,10 +1068,10 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 	 * Returns at most one address for the point, or null for (0,0) or on any failure.
 	 */
 	public List<Address> getAddress(LatLng point) {
-		Geocoder mGecoder;
+		Geocoder geocoder;
 		List<Address> mAddressList = null;
 		try {
-			mGecoder = new Geocoder(this);
+			geocoder = new Geocoder(this);
 			// (0,0) is treated as having no location: a toast is shown and null is returned.
 			if( point.latitude == (double) 0 && point.longitude == (double) 0 )
 			{
@@ -1080,7 +1080,7 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 			else
 			{
 			   // An empty result makes get(0) throw, which is caught, so the method returns null.
-			   mAddressList = mGecoder.getFromLocation(point.latitude, point.longitude, 1);
+			   mAddressList = geocoder.getFromLocation(point.latitude, point.longitude, 1);
 
 			   String address = mAddressList.get(0).getAddressLine(0);
 			   String city = mAddressList.get(0).getAddressLine(1);

@@ -79,7 +79,7 @@ public class SaveSitesToDBTask
     
     
     // Uses AsyncTask to save the sites away from the main UI thread.
-    // AsynckTask<Param, Progress, Result>
+    // AsyncTask<Param, Progress, Result>
     private class GetTask extends AsyncTask<String, Integer, Void> 
     {
    		@Override
