@@ -408,8 +408,8 @@ public class LoginActivity extends LocalBaseActivity {
 					} else {
 						//Save username and password:
 						_loginCredentials = new LoginCredentials();
-						_loginCredentials.set_username(txtUsername.trim().toString());
-						_loginCredentials.set_password(txtPassword.trim().toString());
+						_loginCredentials.set_username(txtUsername.trim());
+						_loginCredentials.set_password(txtPassword.trim());
 						_loginCredentials.set_token(result.getToken());
 						SaveStringPreferences("USERNAME", txtUsername);
 						SaveStringPreferences("PASSWORD", txtPassword);

@@ -26,7 +26,6 @@ import com.quadelix.apps.android.contractsmanager.fragment.QCSitesListFragment;
 import com.quadelix.apps.android.gcbase.base.BaseConstants;
 import com.quadelix.apps.android.gcbase.object.ContractsManagerConfigResult;
 import com.quadelix.apps.android.gcbase.object.Photo;
-import com.quadelix.apps.android.gcbase.object.QuickCheckItem;
 import com.quadelix.apps.android.gcbase.object.Site;
 import com.quadelix.apps.android.gcbase.object.SiteQCReport;
 import com.quadelix.apps.android.gcbase.object.SitesResult;
@@ -858,8 +857,8 @@ public class MainMenuActivity extends LocalBaseActivity implements
 		
 		strPairs[7].setString1("qc_item_1_id");
 		try {
-			strPairs[7].setString2(Integer.toString(((QuickCheckItem) siteQCReport
-					.get_quickCheckItemList().get(0)).get_quickCheckItemId()));
+			strPairs[7].setString2(Integer.toString(siteQCReport
+					.get_quickCheckItemList().get(0).get_quickCheckItemId()));
 		} catch (Exception e) {
 			// set default value
 			strPairs[7].setString2("3001");
@@ -867,8 +866,8 @@ public class MainMenuActivity extends LocalBaseActivity implements
 
 		strPairs[8].setString1("qc_item_1_score");
 		try {
-			strPairs[8].setString2(Integer.toString(((QuickCheckItem) siteQCReport
-					.get_quickCheckItemList().get(0)).get_score()));
+			strPairs[8].setString2(Integer.toString(siteQCReport
+					.get_quickCheckItemList().get(0).get_score()));
 		} catch (Exception e) {
 			// set default value
 			strPairs[8].setString2("0");
@@ -876,8 +875,8 @@ public class MainMenuActivity extends LocalBaseActivity implements
 
 		strPairs[9].setString1("qc_item_2_id");
 		try {
-			strPairs[9].setString2(Integer.toString(((QuickCheckItem) siteQCReport
-					.get_quickCheckItemList().get(1)).get_quickCheckItemId()));
+			strPairs[9].setString2(Integer.toString(siteQCReport
+					.get_quickCheckItemList().get(1).get_quickCheckItemId()));
 		} catch (Exception e) {
 			// set default value
 			strPairs[9].setString2("3002");
@@ -885,8 +884,8 @@ public class MainMenuActivity extends LocalBaseActivity implements
 
 		strPairs[10].setString1("qc_item_2_score");
 		try {
-			strPairs[10].setString2(Integer.toString(((QuickCheckItem) siteQCReport
-					.get_quickCheckItemList().get(1)).get_score()));
+			strPairs[10].setString2(Integer.toString(siteQCReport
+					.get_quickCheckItemList().get(1).get_score()));
 		} catch (Exception e) {
 			// set default value
 			strPairs[10].setString2("0");
@@ -894,8 +893,8 @@ public class MainMenuActivity extends LocalBaseActivity implements
 
 		strPairs[11].setString1("qc_item_3_id");
 		try {
-			strPairs[11].setString2(Integer.toString(((QuickCheckItem) siteQCReport
-					.get_quickCheckItemList().get(2)).get_quickCheckItemId()));
+			strPairs[11].setString2(Integer.toString(siteQCReport
+					.get_quickCheckItemList().get(2).get_quickCheckItemId()));
 		} catch (Exception e) {
 			// set default value
 			strPairs[11].setString2("3003");
@@ -903,8 +902,8 @@ public class MainMenuActivity extends LocalBaseActivity implements
 
 		strPairs[12].setString1("qc_item_3_score");
 		try {
-			strPairs[12].setString2(Integer.toString(((QuickCheckItem) siteQCReport
-					.get_quickCheckItemList().get(2)).get_score()));
+			strPairs[12].setString2(Integer.toString(siteQCReport
+					.get_quickCheckItemList().get(2).get_score()));
 		} catch (Exception e) {
 			// set default value
 			strPairs[12].setString2("0");
@@ -912,8 +911,8 @@ public class MainMenuActivity extends LocalBaseActivity implements
 
 		strPairs[13].setString1("qc_item_4_id");
 		try {
-			strPairs[13].setString2(Integer.toString(((QuickCheckItem) siteQCReport
-					.get_quickCheckItemList().get(3)).get_quickCheckItemId()));
+			strPairs[13].setString2(Integer.toString(siteQCReport
+					.get_quickCheckItemList().get(3).get_quickCheckItemId()));
 		} catch (Exception e) {
 			// set default value
 			strPairs[13].setString2("3004");
@@ -921,8 +920,8 @@ public class MainMenuActivity extends LocalBaseActivity implements
 
 		strPairs[14].setString1("qc_item_4_score");
 		try {
-			strPairs[14].setString2(Integer.toString(((QuickCheckItem) siteQCReport
-					.get_quickCheckItemList().get(3)).get_score()));
+			strPairs[14].setString2(Integer.toString(siteQCReport
+					.get_quickCheckItemList().get(3).get_score()));
 		} catch (Exception e) {
 			// set default value
 			strPairs[14].setString2("0");

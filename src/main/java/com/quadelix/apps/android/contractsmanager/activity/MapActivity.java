@@ -778,7 +778,7 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 						// decimals, e.g. 12.345 m gives 1235 / 100.0 = 12.35.
 						// If no fix has arrived, _currentLocation is null; the exception is caught
 						// and neither the check-in nor the toast happens.
-						Double distance = (double) (Math.round(_currentLocation.distanceTo(siteLocation) * 100) / 100.0);
+						Double distance = Math.round(_currentLocation.distanceTo(siteLocation) * 100) / 100.0;
 						if (distance <= BaseConstants.MAX_DISTANCE_TO_CHECKIN_ON_SITE) {
 							startQuickCheckActivity(tempSite.get_siteID());
 							_selectedSite = tempSite;
@@ -1073,7 +1073,7 @@ GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, View.OnTou
 		try {
 			geocoder = new Geocoder(this);
 			// (0,0) is treated as having no location: a toast is shown and null is returned.
-			if( point.latitude == (double) 0 && point.longitude == (double) 0 )
+			if( point.latitude == 0 && point.longitude == 0 )
 			{
 			   Toast.makeText(this, "latitude and longitude are null", Toast.LENGTH_LONG).show();
 			}

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quadelix.apps.android.gcbase.R;
-import com.quadelix.apps.android.gcbase.object.Operation;
-import com.quadelix.apps.android.gcbase.object.Operative;
 import com.quadelix.apps.android.gcbase.object.SMVisitStatus;
 import com.quadelix.apps.android.gcbase.object.SMVisitsReport;
 
@@ -164,8 +162,8 @@ public class SMVisitReportsListAdapter extends BaseAdapter {
 				&& report.get_operationsList().size() > 0) {
 			
 			for (int i=0; i < report.get_operationsList().size(); i++) {
-				if (((Operation) report.get_operationsList().get(i)).getSelected())
-					str = str + ((Operation) report.get_operationsList().get(i)).getOperationDetails1() + ", ";
+				if (report.get_operationsList().get(i).getSelected())
+					str = str + report.get_operationsList().get(i).getOperationDetails1() + ", ";
 			}
 			// drop the trailing ", "
 			if (str.length() >= 2)
@@ -188,8 +186,8 @@ public class SMVisitReportsListAdapter extends BaseAdapter {
 				&& report.get_operativessList().size() > 0) {
 			
 			for (int i=0; i < report.get_operativessList().size(); i++) {
-				if (((Operative) report.get_operativessList().get(i)).getSelected())
-					str = str + ((Operative) report.get_operativessList().get(i)).getFirstName() + " " + ((Operative) report.get_operativessList().get(i)).getLastName() + ", ";
+				if (report.get_operativessList().get(i).getSelected())
+					str = str + report.get_operativessList().get(i).getFirstName() + " " + report.get_operativessList().get(i).getLastName() + ", ";
 			}
 			// drop the trailing ", "
 			if (str.length() >= 2)

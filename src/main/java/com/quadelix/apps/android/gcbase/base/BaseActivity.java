@@ -260,7 +260,7 @@ public class BaseActivity extends FragmentActivity {
 				Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_PICTURES), "/GC/");
 		writeFile(root, fileName, data);
-		return root.getAbsolutePath().toString() + "/" + fileName;
+		return root.getAbsolutePath() + "/" + fileName;
 	}
 
 	protected String readTBSFromFile(String fileName, String data) throws IOException {
@@ -422,7 +422,7 @@ public class BaseActivity extends FragmentActivity {
 				executor.shutdown();
 				return null;
 			}
-		}, (long) timeout, TimeUnit.SECONDS);
+		}, timeout, TimeUnit.SECONDS);
 
 		Log.d(TAG, "Done Creating Timer " + Integer.toString(timeout) + " seconds");
 
@@ -497,7 +497,7 @@ public class BaseActivity extends FragmentActivity {
 				onImageSavedToSD(false);
 				return null;
 			}
-		}, (long) 5, TimeUnit.SECONDS);
+		}, 5, TimeUnit.SECONDS);
 
 		Boolean result = false;
 		try {
@@ -3497,7 +3497,7 @@ public class BaseActivity extends FragmentActivity {
 			DatabaseHandler db = null;
 			try {
 				db = DatabaseHandler.getInstance(this);
-				additionalCosts = (ExtraWorkAdditionalCosts) db.getExtraWorksAdditionalCosts(reportID).get(0);
+				additionalCosts = db.getExtraWorksAdditionalCosts(reportID).get(0);
 			} catch (Exception e) {
 				System.err.println("Caught Exception: " + e.getMessage());
 			}

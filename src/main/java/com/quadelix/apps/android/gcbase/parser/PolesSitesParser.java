@@ -150,7 +150,7 @@ public class PolesSitesParser extends BaseParser {
 											// returns an int, which is divided by 100.0 to keep
 											// two decimals. For example, 123.456 m becomes 12346,
 											// then 123.46.
-											Double toLocationDistance = (double) (Math.round(location.distanceTo(toLocation)*100.0f)/100.0);
+											Double toLocationDistance = Math.round(location.distanceTo(toLocation)*100.0f)/100.0;
 											Log.d(TAG, "Distance to current location = " + toLocationDistance.toString());
 											poleSite.set_siteDistance(toLocationDistance);
 										}

@@ -117,12 +117,11 @@ public class CalculateSMVisitsSitesDistanceTask {
 							Double currentDistance= Double.valueOf(99999999999999.0);
 							// A site at exactly 0,0 counts as having no coordinates and gets the
 							// large sentinel. Otherwise distanceTo gives metres, rounded to two
-							// decimals, so 1234.567 becomes 1234.57. The int cast holds any
-							// surface distance, because these stay under 21,474,836 m.
+							// decimals, so 1234.567 becomes 1234.57.
 							if ((_smVisitsList.get(i).get_siteLat()==0) && (_smVisitsList.get(i).get_siteLong()==0))
 								currentDistance = Double.valueOf(99999999999999.0);
 							else
-								currentDistance = Double.valueOf((int)(Math.round(location.distanceTo(loc)*100))/100.0);
+								currentDistance = Double.valueOf(Math.round(location.distanceTo(loc)*100)/100.0);
 							Log.d(TAG, "Distance to current location = " + currentDistance.toString());
 							_smVisitsList.get(i).set_siteDistance(currentDistance);
 							updateSMVisitsInDB(token, _smVisitsList.get(i));			

@@ -157,7 +157,7 @@ public class CalculateSitesDistanceTask {
 								if ((_extraWorksList.get(i).get_siteLat()==0) && (_extraWorksList.get(i).get_siteLong()==0))
 									currentDistance = Double.valueOf(99999999999999.0);
 								else
-									currentDistance = Double.valueOf((int)(Math.round(location.distanceTo(loc)*100))/100.0);
+									currentDistance = Double.valueOf(Math.round(location.distanceTo(loc)*100)/100.0);
 								Log.d(TAG, "Distance to current location = " + currentDistance.toString());
 								_extraWorksList.get(i).set_siteDistance(currentDistance);
 								updateExtraWorksInDB(token, _extraWorksList.get(i));
@@ -179,7 +179,7 @@ public class CalculateSitesDistanceTask {
 								if ((_siteList.get(i).get_siteLat()==0) && (_siteList.get(i).get_siteLong()==0))
 									currentDistance = Double.valueOf(99999999999999.0);
 								else
-									currentDistance = Double.valueOf((int)(Math.round(location.distanceTo(loc)*100))/100.0);
+									currentDistance = Double.valueOf(Math.round(location.distanceTo(loc)*100)/100.0);
 								Log.d(TAG, "Distance to current location = " + currentDistance.toString());
 								_siteList.get(i).set_siteDistance(currentDistance);
 								updateSiteInDB(token, _siteList.get(i));
