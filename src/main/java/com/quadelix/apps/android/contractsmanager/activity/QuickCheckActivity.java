@@ -396,7 +396,7 @@ public class QuickCheckActivity extends LocalBaseActivity implements QCSiteQCFra
         Log.i("QuickCheckActivity", "OnSaveImageToSD");
 
 // save the image to the SD card in an async task, with a timeout
-        ImageSaveToSDCardTask saveImageTask = new ImageSaveToSDCardTask(this, pictureFile, 100, data, photo, state);
+        ImageSaveToSDCardTask saveImageTask = new ImageSaveToSDCardTask(this, pictureFile, JPEG_COMPRESSION_RATIO_1, data, photo, state);
         saveImageTask.startTask();
         handlerImageSaveTimeout.postDelayed(runnable, 5000);
     }

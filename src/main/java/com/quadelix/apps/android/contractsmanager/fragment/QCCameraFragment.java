@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quadelix.apps.android.contractsmanager.R;
+import com.quadelix.apps.android.gcbase.base.BaseActivity;
 import com.quadelix.apps.android.gcbase.camera.CameraPreview;
 import com.quadelix.apps.android.gcbase.object.Photo;
 
@@ -175,9 +176,9 @@ public class QCCameraFragment extends Fragment {
 					try {
 						drawDisplayWhileSavingPhoto();
 
-						// 103 = source app, 1 = image
+						// 103 = source app
 						File pictureFile = getOutputMediaFile(
-								103, 1,
+								103, BaseActivity.MEDIA_TYPE_IMAGE,
 								"_Visit", visitID);
 
 						Photo photo = new Photo();
@@ -743,14 +744,14 @@ public class QCCameraFragment extends Fragment {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSSS")
 				.format(new Date());
 		File mediaFile = null;
-		// 103 = source app; media type 1 = image, 2 = video
+		// 103 = source app
 		if (sourceApp == 103) {
-			if (mediaType == 1) {
+			if (mediaType == BaseActivity.MEDIA_TYPE_IMAGE) {
 				// For example, identifier "_Visit" and id "42" give "_Visit42_IMG_<timestamp>.jpg"
 				// under Pictures/GC/photos.
 				mediaFile = new File(mediaStorageDir.getPath() + File.separator
 						+ identifier + id + "_IMG_" + timeStamp + ".jpg");
-			} else if (mediaType == 2) {
+			} else if (mediaType == BaseActivity.MEDIA_TYPE_VIDEO) {
 				mediaFile = new File(mediaStorageDir.getPath() + File.separator
 						+ identifier + id + "_VID_" + timeStamp + ".mp4");
 			}

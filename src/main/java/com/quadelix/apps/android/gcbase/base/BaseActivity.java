@@ -866,7 +866,7 @@ public class BaseActivity extends FragmentActivity {
 		DatabaseHandler db = null;
 		try {
 			db = DatabaseHandler.getInstance(this);
-			result = this.getDatabasePath("CallOutManager.db");
+			result = this.getDatabasePath(DatabaseHandler.DATABASE_NAME);
 
 		} catch (Exception e) {
 			Log.e(TAG, "getDatabaseFolder Caught Exception" + e.getMessage());

@@ -666,7 +666,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// instead of the existing one. SQLiteOpenHelper requires a version of at least 1. Raising
 		// it makes the helper call onUpgrade on the next open. Setting it below the installed
 		// version makes it call onDowngrade, which throws by default.
-		super(context, "CallOutManager.db", null, 132);
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 	
 
