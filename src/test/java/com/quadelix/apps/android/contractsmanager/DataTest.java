@@ -25,7 +25,7 @@ public class DataTest {
 
 	private static final String TOKEN = "TKN123abc";
 
-	/** The sample site-list reply of jobs.md §3.3. */
+	/** A site-list reply as the server sends it. */
 	private static final String SITES = "<site_list_result><result>200</result><date>2024-05-01</date><time>10:00</time><sites>"
 			+ "<site><siteID>S100</siteID><siteContractID>7</siteContractID><siteName>Main%20Depot</siteName><siteCode>MS1</siteCode>"
 			+ "<siteLat>51.5074</siteLat><siteLong>-0.1278</siteLong><siteAddress1>1 High St</siteAddress1><siteAddress2/><siteAddress3/>"

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-/** J13-J16: the quick check of a site, its photos, the e-mail to the site team and the upload. */
+/** The quick check of a site, its photos, the e-mail to the site team and the upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QuickCheckJobsTest.PhotoCamera.class)
 public class QuickCheckJobsTest {
@@ -103,7 +103,7 @@ public class QuickCheckJobsTest {
 		picture = out.toByteArray();
 	}
 
-	// ---- J13 ----
+	// ---- the score sheet ----
 
 	@Test
 	public void scoresAndNotesAreKeptAndSavedOnLeaving() throws Exception {
@@ -143,7 +143,7 @@ public class QuickCheckJobsTest {
 		assertEquals(View.GONE, main.findViewById(R.id.LLReportsUploadArea).getVisibility());
 	}
 
-	// ---- J14 ----
+	// ---- photos ----
 
 	@Test
 	public void photoTakenAndSavedIsAFileAndARowOfTheSite() throws Exception {
@@ -171,7 +171,7 @@ public class QuickCheckJobsTest {
 		assertNull(qc.findViewById(R.id.btnClick));
 	}
 
-	// ---- J15 ----
+	// ---- send report ----
 
 	@Test
 	public void sendReportEmailsTheSiteTeamWithThePhotos() throws Exception {
@@ -206,7 +206,7 @@ public class QuickCheckJobsTest {
 		assertEquals("1 report(s) to upload\n1 photo(s) to upload", uploadArea(main));
 	}
 
-	// ---- J16 ----
+	// ---- upload ----
 
 	@Test
 	public void uploadSendsTheReportThenThePhotoAndDeletesThem() throws Exception {

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The "My sites" screen (MainMenuActivity with the site list and site details): jobs J7-J10 and J17-J19. */
+/** The "My sites" screen (MainMenuActivity with the site list and site details). */
 @RunWith(RobolectricTestRunner.class)
 public class SitesJobsTest {
 
@@ -102,7 +102,7 @@ public class SitesJobsTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** J7: the list is downloaded on first entry and again from the refresh menu item. */
+	/** The list is downloaded on first entry and again from the refresh menu item. */
 	@Test
 	public void downloadsTheSitesOnFirstEntryAndOnRefresh() throws Exception {
 		final Activity main = mySites();
@@ -120,7 +120,7 @@ public class SitesJobsTest {
 		assertEquals(ALL, shownSites(main));
 	}
 
-	/** J7: a refused token gets result 500: the error and its code are shown and the stored sites stay. */
+	/** A refused token gets result 500: the error and its code are shown and the stored sites stay. */
 	@Test
 	public void aRefusedTokenShowsTheErrorAndKeepsTheStoredSites() throws Exception {
 		Activity main = mySites();
@@ -148,7 +148,7 @@ public class SitesJobsTest {
 		assertEquals(ALL, shownSites(offline));
 	}
 
-	/** J8: on a later start the stored sites are searched by site or client name and filtered by contracts manager. */
+	/** On a later start the stored sites are searched by site or client name and filtered by contracts manager. */
 	@Test
 	public void searchesAndFiltersTheStoredSites() throws Exception {
 		// A spinner tells its listener of a new selection only, as on a phone (not on every setSelection).
@@ -194,7 +194,7 @@ public class SitesJobsTest {
 		assertEquals("GC1002", ((TextView) main.findViewById(R.id.tvSiteID)).getText().toString());
 	}
 
-	/** J9: with GPS off the alert opens the location settings; a fix then orders the list by distance. */
+	/** With GPS off the alert opens the location settings; a fix then orders the list by distance. */
 	@Test
 	public void sortsTheSitesByDistanceFromHere() throws Exception {
 		final Activity main = mySites();
@@ -220,7 +220,7 @@ public class SitesJobsTest {
 		assertEquals(Arrays.asList("GC1003", "GC1004", "GC1002", "GC1001"), shownSites(main));
 	}
 
-	/** J10: a tapped site shows its details, the call button rings its team, Back returns to the list. */
+	/** A tapped site shows its details, the call button rings its team, Back returns to the list. */
 	@Test
 	public void showsASiteAndCallsItsTeam() throws Exception {
 		final Activity main = mySites();
@@ -247,7 +247,7 @@ public class SitesJobsTest {
 		assertFalse(visible(ShadowDialog.getLatestDialog()));
 	}
 
-	/** J17: the network settings dialog shows the last measured speed and keeps the chosen minimum. */
+	/** The network settings dialog shows the last measured speed and keeps the chosen minimum. */
 	@Test
 	public void networkSettingsShowTheSpeedAndSaveTheChoice() throws Exception {
 		Activity main = mySites();
@@ -265,7 +265,7 @@ public class SitesJobsTest {
 		AppLauncher.waitFor(() -> "Minimum network settings set: 100 KB/Sec".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J18: contact support copies the database and asks for an e-mail with the copy attached. */
+	/** Contact support copies the database and asks for an e-mail with the copy attached. */
 	@Test
 	public void contactSupportMailsACopyOfTheDatabase() throws Exception {
 		Activity main = mySites();
@@ -285,7 +285,7 @@ public class SitesJobsTest {
 		assertEquals(main.getDatabasePath("CallOutManager.db").length(), copy.length());
 	}
 
-	/** J19: Back on the list asks to log off; Cancel stays, OK closes the screen. */
+	/** Back on the list asks to log off; Cancel stays, OK closes the screen. */
 	@Test
 	public void backOnTheListLogsOff() throws Exception {
 		final Activity main = mySites();
