@@ -311,7 +311,7 @@ public class LoginActivity extends LocalBaseActivity {
 	}
 	
 	private DialogInterface.OnClickListener getWeeklyVehicleCheckPositiveButtonListener() {
-		DialogInterface.OnClickListener dialogInterface = new DialogInterface.OnClickListener() {
+		return new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) {
@@ -320,18 +320,16 @@ public class LoginActivity extends LocalBaseActivity {
 				runLogin(1);
 			}
 		};
-		return dialogInterface;
 	}
 	
 	private DialogInterface.OnClickListener getWeeklyVehicleCheckNegativeButtonListener() {
-		DialogInterface.OnClickListener dialogInterface = new DialogInterface.OnClickListener() {
+		return new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) {
 				runLogin(0);
 			}
 		};
-		return dialogInterface;
 	}
 	
 	private boolean checkLoginDetails() {

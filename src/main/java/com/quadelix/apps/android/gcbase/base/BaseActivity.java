@@ -755,8 +755,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public boolean checkBandwidthSettingsPreference() {
-		boolean returnValue = true;
-		return returnValue;
+		return true;
 	}
 
 	public void testBandwidthSpeed(String downloadURL) {
