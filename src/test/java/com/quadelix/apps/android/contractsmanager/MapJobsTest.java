@@ -90,6 +90,14 @@ public class MapJobsTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
+	/** Long-presses the map at a point, picks the site in "Nearest sites" and an item of its options dialog. */
+	private static void nearestSiteOption(GoogleMap map, LatLng point, String site, int item) {
+		map.getOnMapLongClickListener().onMapLongClick(point);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.sitesList);
+		list.performItemClick(null, indexIn(list, site), 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
 	@Test
 	public void mapShowsSitesCentredOnSiteThenOnSavedPosition() throws Exception {
 		final Activity main = mainWithSites();
@@ -176,10 +184,7 @@ public class MapJobsTest {
 		assertEquals("Too far from site, you can't check in from a distance.", ShadowToast.getTextOfLatestToast());
 		assertFalse(map.isFinishing());
 
-		gm.getOnMapLongClickListener().onMapLongClick(new LatLng(51.4236, -0.9862));
-		list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.sitesList);
-		list.performItemClick(null, indexIn(list, "Longwater Retail Units"), 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		nearestSiteOption(gm, new LatLng(51.4236, -0.9862), "Longwater Retail Units", 3);
 		Activity check = AppLauncher.waitFor(() -> AppLauncher.front() instanceof QuickCheckActivity);
 		assertEquals("GC1002", check.getIntent().getStringExtra("SITE_ID"));
 	}
@@ -189,16 +194,11 @@ public class MapJobsTest {
 		final Activity map = openMap(mainWithSites());
 		GoogleMap gm = mapOf(map);
 		gm.getOnMarkerClickListener().onMarkerClick(marker(gm, "Oakwood Medical Centre"));
-		for (int i = 0; i < 2; i++) {
-			gm.getOnMapLongClickListener().onMapLongClick(new LatLng(51.4236, -0.9862));
-			ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.sitesList);
-			list.performItemClick(null, indexIn(list, "Kennet Lock Offices"), 0);
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			if (i == 0) {
-				assertEquals("Establishing your location...", ShadowToast.getTextOfLatestToast());
-				gm.setMyLocation(location(51.4236, -0.9862));
-			}
-		}
+		LatLng here = new LatLng(51.4236, -0.9862);
+		nearestSiteOption(gm, here, "Kennet Lock Offices", 1);
+		assertEquals("Establishing your location...", ShadowToast.getTextOfLatestToast());
+		gm.setMyLocation(location(here.latitude, here.longitude));
+		nearestSiteOption(gm, here, "Kennet Lock Offices", 1);
 		AppLauncher.waitFor(() -> mapOf(map).getPolylines().size() == 1);
 		List<LatLng> line = gm.getPolylines().get(0).getPoints();
 		assertEquals(51.4530, line.get(line.size() - 1).latitude, 1e-6);
