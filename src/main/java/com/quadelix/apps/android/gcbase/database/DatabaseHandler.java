@@ -9677,7 +9677,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 	
 	public ArrayList<Contract> getContracts(String contractID){
-		String selectQuery = "SELECT  * FROM Contracts WHERE contractID = ?";
+		String selectQuery = "SELECT  * FROM Contracts WHERE ID = ?";
 		ArrayList<Contract> items = null;
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{ String.valueOf(contractID)});
@@ -11110,7 +11110,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(vr._visitID)});
 		ArrayList<Operation> operations_list = null;
 		if (cursor.moveToFirst()) {
-			operations_list = getVisitReportOperationsList(cursor);
+			operations_list = getVisitReportOperationsList(cursor, false);
 		}
 		cursor.close();
 		return operations_list;
@@ -11122,7 +11122,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(vr._visitID)});
         ArrayList<Operation> operations_list = null;
         if (cursor.moveToFirst()) {
-            operations_list = getVisitReportOperationsList(cursor);
+            operations_list = getVisitReportOperationsList(cursor, false);
         }
         cursor.close();
         return operations_list;
@@ -11137,7 +11137,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			// The no-access options share the operations layout and are read with the same
 			// builder.
-			operations_list = getVisitReportOperationsList(cursor);
+			operations_list = getVisitReportOperationsList(cursor, true);
 		}
 		cursor.close();
 		return operations_list;
@@ -11149,13 +11149,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(vr._visitID)});
         ArrayList<Operation> operations_list = null;
         if (cursor.moveToFirst()) {
-            operations_list = getVisitReportOperationsList(cursor);
+            operations_list = getVisitReportOperationsList(cursor, true);
         }
         cursor.close();
         return operations_list;
     }    // getVisitReportNoAccessOptions
 
-	protected ArrayList<Operation> getVisitReportOperationsList(Cursor cursor) {
+	protected ArrayList<Operation> getVisitReportOperationsList(Cursor cursor, boolean noAccessOptions) {
 		ArrayList<Operation> list = null;
 		if (cursor.moveToFirst()) {
 			list = new ArrayList<Operation>();
@@ -11174,9 +11174,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				} else {
 					operation.setSelected(false);
 				}
-				// If no operation details are found, the operation keeps only its ID and selected
-				// flag.
-				Operation op_details = getOperation(operation.getOperationID());
+				// Details come from SM_NoAccessOptions for no-access options, else from SM_Operations.
+				// If none are found, the operation keeps only its ID and selected flag.
+				Operation op_details = noAccessOptions ? getNoAccessOption(operation.getOperationID())
+						: getOperation(operation.getOperationID());
 				if (op_details != null) {
 					operation.setOperationDetails1(op_details.getOperationDetails1());
 					operation.setOperationDetails2(op_details.getOperationDetails2());
@@ -11421,12 +11422,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         sm_report.set_isExtraWork(false);
                     }
                     try {
-                        sm_report.set_extraNotes(cursor.getString(49));
+                        sm_report.set_extraNotes(cursor.getString(50));
                     } catch (Exception ee) {
                         sm_report.set_extraNotes("");
                     }
 
-                    // Column 50 is not read. The photo counts sit at 51 and 52 and fall back to 0.
+                    // Column 49 (operationsNotes) is not read. The photo counts sit at 51 and 52 and
+                    // fall back to 0.
                     try {
                         sm_report.set_beforePhotos(Integer.parseInt(cursor.getString(51)));
                     } catch (Exception ee) {
@@ -12002,7 +12004,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					item.set_id(cursor.getString(0));
 					item.set_visitId(cursor.getString(1));
 					item.set_id(cursor.getString(2));
-					item.set_barcodeCode(cursor.getString(3));
+					item.set_barcodeType(cursor.getString(3));
 					item.set_barcodeCode(cursor.getString(4));
 					
 					// Only the stored value 1 counts as verified; any other number gives false. A
