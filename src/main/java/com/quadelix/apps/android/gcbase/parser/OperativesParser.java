@@ -117,10 +117,10 @@ public class OperativesParser extends BaseParser {
 	            						operative.setMobile(getParseString(xpp.nextText()));
 	                        	    }
 	            					else if(startTag.equals("imageURL")) {
-	            						operative.setImageID(getParseString(xpp.nextText()));
+	            						operative.setImageURL(getParseString(xpp.nextText()));
 	            					}
 	            					else if(startTag.equals("imageID")) {
-	            						operative.setImageURL(getParseString(xpp.nextText()));
+	            						operative.setImageID(getParseString(xpp.nextText()));
 	            					}
 	            					else if(startTag.equals("gender")) {
 	            						String gender = getParseString(xpp.nextText());
