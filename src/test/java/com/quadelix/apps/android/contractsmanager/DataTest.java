@@ -2,6 +2,7 @@ package com.quadelix.apps.android.contractsmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.quadelix.apps.android.gcbase.database.DatabaseHandler;
@@ -51,6 +52,11 @@ public class DataTest {
 				"<site_list_result><result>500</result><errors><errorId>201</errorId><errorId>202</errorId></errors></site_list_result>", "site_list_result");
 		assertEquals(500, error.get_result());
 		assertEquals(Arrays.asList(201, 202), error.get_errorCodes());
+		assertEquals(1, db.getSites(TOKEN, true, 0).size());
+
+		// a reply that breaks off inside a tag fails and leaves the stored sites alone too
+		assertThrows(Exception.class, () -> new SitesParser(RuntimeEnvironment.getApplication(), TOKEN)
+				.parseContent(SITES.substring(0, SITES.indexOf("</sites>") + 4), "site_list_result"));
 		assertEquals(1, db.getSites(TOKEN, true, 0).size());
 
 		// a list drops the stored sites of the token, keeps the service areas and gives the sites to store

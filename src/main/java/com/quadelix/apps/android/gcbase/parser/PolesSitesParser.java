@@ -91,10 +91,6 @@ public class PolesSitesParser extends BaseParser {
             					}
             					else if(startTag.equals("sites")) {
             						poleSites = new ArrayList<PoleSite>();
-            						// Stored sites for this token are deleted as soon as "sites"
-            						// opens, before any site is parsed. A later parse error
-            						// therefore leaves them deleted.
-            						removeAllPoleSitesFromDatabase(token);
             					}
             					else if(startTag.equals("site")) {
             						inSiteItem = true;
@@ -169,6 +165,9 @@ public class PolesSitesParser extends BaseParser {
 								Log.d(TAG, "PoleSite added siteName: " + sName + ", total sites: " + Integer.toString(count));
 	    					}
 	    					else if(endTag.equals("sites")) {
+	    						// Stored sites for this token are deleted only once "sites" closes,
+	    						// so a parse error before that keeps them.
+	    						removeAllPoleSitesFromDatabase(token);
 	    					}
 	                    break; 
 	            }

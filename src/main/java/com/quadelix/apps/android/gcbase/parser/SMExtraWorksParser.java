@@ -134,12 +134,6 @@ public class SMExtraWorksParser extends BaseParser
 
                         	// create the item array for the works
                         	items = new ArrayList<SMExtraWork>();
-
-                        	// if called from the list then remove old values from database
-                        	if (itemTypeTag.equals("sm_extra_works_list_result"))
-                        	{
-                            	removeAllSMExtraWorksListFromDatabase();
-                        	}
                         }
                         else if (startTag.equals("works"))
                         {
@@ -439,10 +433,11 @@ public class SMExtraWorksParser extends BaseParser
                     }
                 	else if (endTag.equals("ExtraWorks"))
                 	{
-                    	// Stored only for the list response, and only once the whole ExtraWorks
-                    	// element has been read.
+                    	// Old values are replaced only for the list response, and only once the whole
+                    	// ExtraWorks element has been read.
                     	if (itemTypeTag.equals("sm_extra_works_list_result"))
                     	{
+                        	removeAllSMExtraWorksListFromDatabase();
                         	insertSMExtraWorksListIntoDB(token, items);
                     	}
                 	}

@@ -118,28 +118,7 @@ public class SMVisitsParser extends BaseParser
 							}
 							  else if (startTag.equals("sites"))
 							{
-								  // Stored rows of this kind are deleted at the opening "sites"
-								  // tag but new ones are only inserted at its closing tag, so if
-								  // parsing stops in between the table is left empty.
 								  visits = new ArrayList<SMVisit>();
-								  if (baseTag.equals("sm_visit_list_result"))
-								  {
-								     removeAllSMVisitsFromDatabase();
-								  }
-								  else
-								  {
-									  if (baseTag.equals("smartwater_visit_list_result"))
-									  {
-									     removeAllSmartWaterSitesFromDatabase();
-									  }
-									  else
-									  {
-										  if (baseTag.equals("sm_powerworks_list_result"))
-										  {
-										     removeAllPowerWorksSitesFromDatabase();
-										  }
-									  }
-								  }
 							}
 							else if (startTag.equals("site"))
 							{
@@ -423,22 +402,25 @@ public class SMVisitsParser extends BaseParser
 						}
 	                    else if (endTag.equals("sites"))
 						{
-	                    	// Inserts go to the same table that was cleared at the opening "sites"
-	                    	// tag for this baseTag.
+	                    	// Stored rows of this kind are replaced only once the closing "sites" tag
+	                    	// is read, so a reply that breaks off earlier leaves them as they were.
 	                    	if (baseTag.equals("sm_visit_list_result"))
 							{
+								removeAllSMVisitsFromDatabase();
 								insertSMVisitsIntoDB(token,visits);
 							}
 							else
 							{
 								if (baseTag.equals("smartwater_visit_list_result"))
 								{
+									removeAllSmartWaterSitesFromDatabase();
 									insertSmartWaterSiteListIntoDB(token,visits);
 								}
 								else
 								{
 									if (baseTag.equals("sm_powerworks_list_result"))
 									{
+										removeAllPowerWorksSitesFromDatabase();
 										insertPowerWorksSiteListIntoDB(token,visits);
 									}
 								}

@@ -119,11 +119,6 @@ public class SitesParser extends BaseParser {
 							} else if (startTag.equals("sites")) {
 								sites = new ArrayList<Site>();
 								
-								// Stored sites for this token are deleted as soon as the sites
-								// element opens, before any site is parsed, so an error later in
-								// the document leaves the table without them.
-								removeAllSitesFromDatabase(token);
-								
 							} else if (startTag.equals("site")) {
 								inSiteItem = true;
 								// Each site gets fresh Client and SiteAddress objects, and the
@@ -298,7 +293,9 @@ public class SitesParser extends BaseParser {
 							Log.d(TAG, "Site added siteName: " + siteName + ", total sites: " +  Integer.toString(count));
 							
 						} else if (endTag.equals("sites")) {
-							
+							// Stored sites for this token are deleted only once the whole sites
+							// element is read, so an error earlier in the document keeps them.
+							removeAllSitesFromDatabase(token);
 						}
 						
 						break;
