@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.quadelix.apps.android.contractsmanager.R;
 import com.quadelix.apps.android.gcbase.adapter.OperationsAdapter;
+import com.quadelix.apps.android.gcbase.database.DatabaseHandler;
 import com.quadelix.apps.android.gcbase.object.Operation;
 import com.quadelix.apps.android.gcbase.object.Site;
 
@@ -40,12 +41,15 @@ public class QCSiteOperationsFragment extends Fragment {
 	}
 	
 	/**
-	 * The framework recreates fragments through the no-argument constructor, which leaves _site
-	 * null.
+	 * The framework recreates fragments through the no-argument constructor, so the site's ID is
+	 * also kept in the arguments and onCreate reads the site back from it.
 	 */
 	public QCSiteOperationsFragment(Site site) 
 	{
 		_site = site;
+		Bundle bdl = new Bundle();
+		bdl.putString("SITE_ID", site.get_siteID());
+		setArguments(bdl);
 	}
 	
 	// container Activity must implement this interface
@@ -85,6 +89,12 @@ public class QCSiteOperationsFragment extends Fragment {
 	{
 		super.onCreate(savedInstance);
 		activity = this.getActivity();
+		if (_site == null && getArguments() != null)
+		{
+			DatabaseHandler db = DatabaseHandler.getInstance(activity);
+			_site = db.getSite(getArguments().getString("SITE_ID"));
+			db.close();
+		}
 	}
 	
 	@Override

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.quadelix.apps.android.gcbase.R;
 import com.quadelix.apps.android.gcbase.adapter.OperationsAdapter;
+import com.quadelix.apps.android.gcbase.database.DatabaseHandler;
 import com.quadelix.apps.android.gcbase.object.Operation;
 import com.quadelix.apps.android.gcbase.object.Site;
 
@@ -47,8 +48,13 @@ public class SiteOperationsFragment extends Fragment {
 	public SiteOperationsFragment() {
 	}
 
+	// The framework recreates fragments through the no-argument constructor, so the site's ID is
+	// also kept in the arguments and onCreate reads the site back from it.
 	public SiteOperationsFragment(Site site) {
 		_site=site;
+		Bundle bdl = new Bundle();
+		bdl.putString("SITE_ID", site.get_siteID());
+		setArguments(bdl);
 	}
 	
 	public void onAttach(Activity activity) {
@@ -71,6 +77,11 @@ public class SiteOperationsFragment extends Fragment {
 	public void onCreate(Bundle savedInstance) {
 		super.onCreate(savedInstance);
 		activity = getActivity();
+		if (_site == null && getArguments() != null) {
+			DatabaseHandler db = DatabaseHandler.getInstance(activity);
+			_site = db.getSite(getArguments().getString("SITE_ID"));
+			db.close();
+		}
 	}
 
 	@Override
