@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.quadelix.apps.android.contractsmanager.R;
 import com.quadelix.apps.android.gcbase.adapter.OperationsAdapter;
-import com.quadelix.apps.android.gcbase.database.DatabaseHandler;
+import com.quadelix.apps.android.gcbase.base.BaseActivity;
 import com.quadelix.apps.android.gcbase.object.Operation;
 import com.quadelix.apps.android.gcbase.object.Site;
 
@@ -91,9 +91,7 @@ public class QCSiteOperationsFragment extends Fragment {
 		activity = this.getActivity();
 		if (_site == null && getArguments() != null)
 		{
-			DatabaseHandler db = DatabaseHandler.getInstance(activity);
-			_site = db.getSite(getArguments().getString("SITE_ID"));
-			db.close();
+			_site = ((BaseActivity) activity).getSiteFromDB(getArguments().getString("SITE_ID"));
 		}
 	}
 	
